@@ -1,0 +1,7 @@
+package com.hp.psg.common.util;
+
+/**
+ * Alert manager
+ */
+public class AlertMgr extends AlertCacheSupport {
+}
