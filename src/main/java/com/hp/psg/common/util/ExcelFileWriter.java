@@ -252,7 +252,11 @@ public class ExcelFileWriter implements IFileWriter
 		// getNoPages, createSheet and writes throw NullPointerException until createFile is called
 		// again.
 		getWorkbook().write();
-		getWorkbook().close();
+		try {
+			getWorkbook().close();
+		} catch (jxl.write.WriteException e) {
+			throw new IOException(e.getMessage());
+		}
 		workBook = null;
 	}
 
