@@ -217,7 +217,7 @@ public class DaxConfig {
 
 		if (poolClassName == null) {
 			fLog.warn("No classname for ConnectionPool specified. Assuming Dax Connection Pool");
-			poolClassName = "com.hp.psg.corona.common.db.dax.jdbc.DaxJdbcConnectionPool";
+			poolClassName = "com.hp.psg.common.db.dax.jdbc.DaxJdbcConnectionPool";
 		}
 
 		fLog.info("Loading connection pool (" + poolClassName + ")");

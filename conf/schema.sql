@@ -1,0 +1,2 @@
+-- Tables and seed rows the shipped jobs read, on H2 in Oracle mode (the stand-in for Oracle).
+-- Run at every connect (INIT=RUNSCRIPT), so every statement is idempotent.
