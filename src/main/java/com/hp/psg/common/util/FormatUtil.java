@@ -14,9 +14,9 @@ public class FormatUtil
     
   private static final String sFormatCurrency="";
   /**
-   * Used only for parsing; "hh" is the 12-hour field and there is no AM/PM marker.
+   * Used only for parsing; "HH" is the 24-hour field.
    */
-  private static final String sFormatDateTimeDB="yyyy-MM-dd hh:mm:ss.S";
+  private static final String sFormatDateTimeDB="yyyy-MM-dd HH:mm:ss.S";
   private static final String sFormatDateTimeDBWrite="yyyy-MM-dd HH:mm:ss";
   private static final String sFormatDateDB="yyyy-MM-dd";
   private static final String sFormatDateGeneral="MM/dd/yyyy";
@@ -108,8 +108,7 @@ public class FormatUtil
 				if (sb==null)
 				{
 					sb=new StringBuffer(n+n);
-					if (i>0)
-						sb.append(v.substring(0,i));
+					sb.append(v.substring(0,i+1));
 				}
 
 				sb.append("\"");

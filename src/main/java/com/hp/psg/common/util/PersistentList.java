@@ -123,11 +123,12 @@ public class PersistentList implements List {
 				fMode = PERSISTENT_MODE;
 			}
 		} else {
-			// In persistent mode elements must implement SupportPersistence. The record is written
-			// at the current file pointer, and that offset is stored.
+			// In persistent mode elements must implement SupportPersistence. The record is appended
+			// at the end of the file, and that offset is stored.
 			SupportPersistence record = (SupportPersistence) o;
 
 			try {
+				fStorage.seek(fStorage.length());
 				long position = fStorage.getFilePointer();
 				record.writeToFile(fStorage);
 				result = fInteralList.add(new Long(position));
@@ -445,6 +446,7 @@ public class PersistentList implements List {
 			SupportPersistence record = (SupportPersistence) element;
 
 			try {
+				fStorage.seek(fStorage.length());
 				long position = fStorage.getFilePointer();
 				record.writeToFile(fStorage);
 				// Later entries shift right; only their offsets move, not their records.
