@@ -834,7 +834,7 @@ public class BeConfig extends CommonConfig {
   public String getIscsPubUrl() {
        if (StrUtil.isEmpty(fIscsPubUrl)){
            fIscsPubUrl = getString( sXpIscsPubUrl);
-           if (StrUtil.isEmpty(fEprimePubUrl))
+           if (StrUtil.isEmpty(fIscsPubUrl))
                throw new RuntimeException(sXpIscsPubUrl + " has not been defined in the config file");
        }
        return fIscsPubUrl;
