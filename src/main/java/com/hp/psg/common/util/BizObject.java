@@ -26,9 +26,8 @@ public class BizObject {
 	public BizObject() {
 		super();
 		map = new HashMap();
-		// hh is a 12-hour field with no AM/PM marker, and ".0" is literal text. A time of 14:05:09
-		// renders as "02:05:09.0".
-		dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss'.0'");
+		// ".0" is literal text: a time of 14:05:09 renders as "14:05:09.0".
+		dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss'.0'");
 		
 	}
 
@@ -79,7 +78,7 @@ public class BizObject {
 					fieldBuffer.delete(0, fieldName.length() + 4);
 				} else {
 					sb.append(fieldName);
-					fieldBuffer.delete(0, fieldName.length() - 1);
+					fieldBuffer.delete(0, fieldName.length());
 				}
 				fieldNames = fieldBuffer.toString();
 			}

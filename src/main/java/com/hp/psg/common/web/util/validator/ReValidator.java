@@ -159,10 +159,10 @@ public class ReValidator {
    * Initialize the Digester instance to be used for parsing.
    */
 
-  private String ruleBeanClass           = "hp.comcat.common.web.util.validator.RuleBean";
-  private String regExpBeanClass         = "hp.comcat.common.web.util.validator.RegExpBean";
-  private String formBeanClass           = "hp.comcat.common.web.util.validator.ActionFormValidatorBean";
-  private String propertyBeanClass       = "hp.comcat.common.web.util.validator.PropertyBean";
+  private String ruleBeanClass           = "com.hp.psg.common.web.util.validator.RuleBean";
+  private String regExpBeanClass         = "com.hp.psg.common.web.util.validator.RegExpBean";
+  private String formBeanClass           = "com.hp.psg.common.web.util.validator.ActionFormValidatorBean";
+  private String propertyBeanClass       = "com.hp.psg.common.web.util.validator.PropertyBean";
 
   private Digester initXmlMapper() {
 
