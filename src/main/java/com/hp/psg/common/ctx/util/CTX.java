@@ -65,7 +65,9 @@ public abstract class CTX {
 	 */
 	public static CTX getCTX() {
 		if (instance==null) {
-			String ctxClassName = getProperty("comcat.ctx");
+			// The application properties are filled only when a context is built, so the first
+			// call reads the system property.
+			String ctxClassName = getProperty("comcat.ctx", System.getProperty("comcat.ctx"));
 			if( ctxClassName == null || ctxClassName.trim().equals("") )
 				ctxClassName = "com.hp.psg.common.ctx.util.BeCTX";
 			try {
