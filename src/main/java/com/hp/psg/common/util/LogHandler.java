@@ -92,9 +92,9 @@ public class LogHandler
    {
     	try
     	{
-		   // Closing does not clear the shared instance, so later getLogger calls return this
-		   // closed logger.
+		   // Closing clears the shared instance, so the next getLogger call opens a new logger.
 		   m_logFileHandler.closeFile();
+		   m_logger = null;
         }
     	catch ( IOException e )
     	{
