@@ -382,14 +382,15 @@ public class BeConfig extends CommonConfig {
     }
     
     public DBInfo getDefaultDBInfo(){
-        // Built once from the DAX db properties "user", "password" and "url". A missing key leaves
-        // that DBInfo field null. Later calls return the same instance.
+        // Built once from the DAX db properties of the "default" pool ("default.user",
+        // "default.password", "default.url"). A missing key leaves that DBInfo field null. Later
+        // calls return the same instance.
         if( fDBInfo == null ) {
         	HashMap props = DaxMgr.getInstance().getDaxConfig().getDbProperties();
 	        fDBInfo = new DBInfo("default");
-	        fDBInfo.setLogin((String)props.get("user"));
-	        fDBInfo.setPassword((String)props.get("password"));
-	        fDBInfo.setUrl((String)props.get("url"));
+	        fDBInfo.setLogin((String)props.get("default.user"));
+	        fDBInfo.setPassword((String)props.get("default.password"));
+	        fDBInfo.setUrl((String)props.get("default.url"));
         }
         return fDBInfo;
     }

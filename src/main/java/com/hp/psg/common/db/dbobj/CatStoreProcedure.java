@@ -128,9 +128,8 @@ public class CatStoreProcedure {
 	 * @param parameter the value will be mapped.
 	 */
 	public void setString(int position, String parameter) {
-		// The escaped text is what gets bound and what toPLSQLCode prints.
-		String newParm = DBUtil.escapeSQLField(parameter);
-		Parameter  parm = new Parameter(position,Parameter.STRING,newParm);
+		// The value is bound as given; toPLSQLCode prints it escaped.
+		Parameter  parm = new Parameter(position,Parameter.STRING,parameter);
 		parameterList.add(parm);
 	}
 	
@@ -493,8 +492,9 @@ public class CatStoreProcedure {
 
 		/**
 		 * INT, FLOAT and ARRAY are printed unquoted, with null or blank shown as NULL. DATE is
-		 * quoted, with null or blank shown as NULL. Other types are quoted, and only null becomes
-		 * NULL. For example, INT 5 gives 5, a blank DATE gives NULL, and an empty STRING gives ''.
+		 * quoted, with null or blank shown as NULL. Other types are quoted with inner quotes doubled,
+		 * and only null becomes NULL. For example, INT 5 gives 5, a blank DATE gives NULL, and an
+		 * empty STRING gives ''.
 		 */
 		private String toPLSQLCodeValue() {
 			int t = type;
@@ -513,7 +513,7 @@ public class CatStoreProcedure {
 			  if(v==null) {
 			  	v = "NULL";
 			  } else {
-				 v = '\'' + v + '\'';
+				 v = '\'' + DBUtil.escapeSQLField(v) + '\'';
 			  }
 		   }
 		   return v;

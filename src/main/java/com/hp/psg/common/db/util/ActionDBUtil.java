@@ -35,7 +35,7 @@ public class ActionDBUtil
 	public static synchronized ActionDBUtil getInstance()
 	{
 		if(null == sActionDBUtilprs){
-		return new ActionDBUtil();
+		return sActionDBUtilprs = new ActionDBUtil();
 		}
 
 		else{
