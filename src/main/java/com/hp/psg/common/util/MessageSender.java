@@ -298,7 +298,7 @@ public class MessageSender {
 		        String mailServer = getMailServer();
 			
 			    if (mailServer != null)
-                         	p.put("mail.smtp.host", "smtp3.corp.example");
+                         	p.put("mail.smtp.host", mailServer);
         
 			    Session session = Session.getDefaultInstance(p, null);
 			
