@@ -1,2 +1,46 @@
 -- Tables and seed rows the shipped jobs read, on H2 in Oracle mode (the stand-in for Oracle).
 -- Run at every connect (INIT=RUNSCRIPT), so every statement is idempotent.
+
+-- workflow manager (issue 4)
+-- Last run of each workflow (group "load") and of each stage of a workflow (group
+-- "StageTimingsGrpId"); load control and polling rows read by the be_load_control stand-in.
+CREATE TABLE IF NOT EXISTS DL_WORKFLOW_INFO (
+	WORKFLOW_ID VARCHAR2(100) PRIMARY KEY,
+	NAME VARCHAR2(200),
+	HOST VARCHAR2(200),
+	LAST_RUN TIMESTAMP,
+	LAST_RUN_STATUS VARCHAR2(10),
+	NOTIFY_EMAIL VARCHAR2(400),
+	NOTIFY_REASON VARCHAR2(40)
+);
+CREATE TABLE IF NOT EXISTS DL_STAGE_INFO (
+	WORKFLOW_ID VARCHAR2(100) NOT NULL,
+	STAGE_NAME VARCHAR2(100) NOT NULL,
+	NAME VARCHAR2(200),
+	START_TIME TIMESTAMP,
+	LAST_RUN TIMESTAMP,
+	LAST_RUN_STATUS VARCHAR2(40),
+	PRIMARY KEY (WORKFLOW_ID, STAGE_NAME)
+);
+CREATE TABLE IF NOT EXISTS DL_LOAD_CONTROL (
+	SOURCE VARCHAR2(100) PRIMARY KEY,
+	LOAD_ID VARCHAR2(200),
+	LOAD_STATUS VARCHAR2(20),
+	LOAD_CONTROL VARCHAR2(20),
+	UPDATED TIMESTAMP
+);
+CREATE TABLE IF NOT EXISTS DL_E2E_POLLING (
+	POLLING_TYPE VARCHAR2(100) PRIMARY KEY,
+	POLLING_STATUS VARCHAR2(20),
+	UPDATED TIMESTAMP
+);
+-- Seed only when absent, so a DISABLE stored by a failed load survives the next connect.
+INSERT INTO DL_LOAD_CONTROL (SOURCE, LOAD_ID, LOAD_STATUS, LOAD_CONTROL, UPDATED)
+	SELECT 'global', 'NONE', 'NONE', 'ENABLE', CURRENT_TIMESTAMP FROM DUAL
+	WHERE NOT EXISTS (SELECT 1 FROM DL_LOAD_CONTROL WHERE SOURCE = 'global');
+-- The Oracle package be_load_control, stood in for by stubs/be_load_control/BeLoadControl.java.
+CREATE SCHEMA IF NOT EXISTS BE_LOAD_CONTROL;
+CREATE ALIAS IF NOT EXISTS BE_LOAD_CONTROL.CHECK_AND_SET_LOAD_LOCK FOR "be_load_control.BeLoadControl.checkAndSetLoadLock";
+CREATE ALIAS IF NOT EXISTS BE_LOAD_CONTROL.UPDATE_LOAD_CONTROL FOR "be_load_control.BeLoadControl.updateLoadControl";
+CREATE ALIAS IF NOT EXISTS BE_LOAD_CONTROL.CHECK_LOAD_CONTROL FOR "be_load_control.BeLoadControl.checkLoadControl";
+CREATE ALIAS IF NOT EXISTS BE_LOAD_CONTROL.UPDATE_POLLING FOR "be_load_control.BeLoadControl.updatePolling";
