@@ -455,6 +455,9 @@ public class LoadMgr {
                
                 
                 runLoadStages(lp, wff.getList(), level + 1, true);
+                if (!lp.isLoadOK()) {
+                    return;
+                }
             }
         }
 
@@ -692,10 +695,10 @@ public class LoadMgr {
             h.append("\nPropagation change: " + param.getChange());
         }
 
-        // The DB properties are expected to hold "user" and "url"; a missing key prints as null.
+        // DaxConfig stores the pool's settings as "<context id>.<child>"; the pool is "default".
         HashMap dbProperties = param.getDBMgr(loadLog).getDBProperties();
-        h.append("\nDB User: " + (String) dbProperties.get("user"));
-        h.append("\nDB URL: " + (String) dbProperties.get("url") + "\n\n");
+        h.append("\nDB User: " + (String) dbProperties.get("default.user"));
+        h.append("\nDB URL: " + (String) dbProperties.get("default.url") + "\n\n");
 
         if (param.getPropKey() == null) {
             List list = param.getStageList();

@@ -10,8 +10,10 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.Iterator;
 import java.util.List;
 
 import org.apache.log4j.Appender;
@@ -350,8 +352,10 @@ public class LoadParam implements Cloneable{
 				// Passing events up as well would write them twice.
 				log.setAdditivity(false);
 				// Clears appenders left from an earlier build of the same load ID so they aren't
-				// added again.
-				log.removeAllAppenders();
+				// added again. They are removed without closing, as they are the shared ones
+				// copied below.
+				for (Iterator old = Collections.list(log.getAllAppenders()).iterator(); old.hasNext();)
+					log.removeAppender((Appender) old.next());
 				Category dft_log = ctx.getLog();
 				int i = 0;
 				// copy the appenders of the default log and of the root log
