@@ -3,32 +3,19 @@ package com.hp.psg.common.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import jakarta.mail.internet.MimeMessage;
 
 import java.lang.reflect.Constructor;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class ErrorNotificationShellUtilTest {
 
-	private static GreenMail mail;
-
-	@BeforeClass
-	public static void startMail() {
-		MailPeer.clearHistory();
-		mail = MailPeer.start();
-	}
-
-	@AfterClass
-	public static void stopMail() {
-		mail.stop();
-		MailPeer.clearHistory();
-	}
+	@ClassRule
+	public static MailPeer peer = new MailPeer();
 
 	/**
 	 * main hands the result of process to System.exit, so the test runs process, which is all
@@ -46,7 +33,7 @@ public class ErrorNotificationShellUtilTest {
 			"Load 42 OK", "NONE", "NONE", "NONE" }));
 		assertEquals(-2, util.process(new String[] { "WARN", "1000002", "NONE" }));
 
-		MimeMessage[] m = mail.getReceivedMessages();
+		MimeMessage[] m = peer.mail.getReceivedMessages();
 		assertEquals(2, m.length);
 		assertEquals("[Back end error]Load run failed ErrCode:(EVFDL01.1000002)", m[0].getSubject());
 		assertEquals("ops@localhost", m[0].getAllRecipients()[0].toString());

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.psg.common.workflowmgr.LoadMgr;
-import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import jakarta.mail.internet.MimeMessage;
@@ -12,25 +11,13 @@ import jakarta.mail.internet.MimeMessage;
 import java.io.File;
 import java.io.FileWriter;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class ErrorNotificationUtilTest {
 
-	private static GreenMail mail;
-
-	@BeforeClass
-	public static void startMail() {
-		MailPeer.clearHistory();
-		mail = MailPeer.start();
-	}
-
-	@AfterClass
-	public static void stopMail() {
-		mail.stop();
-		MailPeer.clearHistory();
-	}
+	@ClassRule
+	public static MailPeer peer = new MailPeer();
 
 	/** The end-of-load mails of LoadMgr: success as an Info notification, failure as error 0000010. */
 	@Test
@@ -45,7 +32,7 @@ public class ErrorNotificationUtilTest {
 		ErrorNotificationUtil.handleError(LoadMgr.class.getName(), "0000010", "sendLog", "7, status: FAIL",
 			log.getPath());
 
-		MimeMessage[] m = mail.getReceivedMessages();
+		MimeMessage[] m = peer.mail.getReceivedMessages();
 		assertEquals(2, m.length);
 		assertEquals("[Back end info]Load 7 OK", m[0].getSubject());
 		assertEquals("[Back end error]Data load failed ErrCode:(EVFDL01.0000010)", m[1].getSubject());

@@ -5,18 +5,27 @@ import com.hp.psg.common.db.dax.DaxMgr;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
-/**
- * Test peer for the mail jobs: GreenMail's SMTP server on 127.0.0.1:25, where conf/ sends the
- * mail, and an empty notification history, so that the Interval rule holds back nothing that an
- * earlier run sent.
- */
-public class MailPeer {
+import org.junit.rules.ExternalResource;
 
-	/** Starts the SMTP server. */
-	public static GreenMail start() {
-		GreenMail mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
+/**
+ * Test peer for the mail jobs, used as a class rule: GreenMail's SMTP server on 127.0.0.1:25,
+ * where conf/ sends the mail, and an empty notification history before and after, so that the
+ * Interval rule holds back nothing that an earlier run sent.
+ */
+public class MailPeer extends ExternalResource {
+
+	/** The SMTP server, running while the test class runs. */
+	public GreenMail mail;
+
+	protected void before() {
+		clearHistory();
+		mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
 		mail.start();
-		return mail;
+	}
+
+	protected void after() {
+		mail.stop();
+		clearHistory();
 	}
 
 	/** Deletes the NOTIFICATION and NOTIFICATION_RECIPIENT rows. */

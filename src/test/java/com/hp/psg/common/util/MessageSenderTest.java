@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.hp.psg.common.notification.MailPeer;
-import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import jakarta.mail.internet.MimeMessage;
@@ -15,28 +14,18 @@ import java.lang.reflect.Field;
 
 import javax.mail.Session;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class MessageSenderTest {
 
-	private static GreenMail mail;
-
-	@BeforeClass
-	public static void startMail() {
-		mail = MailPeer.start();
-	}
-
-	@AfterClass
-	public static void stopMail() {
-		mail.stop();
-	}
+	@ClassRule
+	public static MailPeer peer = new MailPeer();
 
 	@Before
 	public void purge() throws Exception {
-		mail.purgeEmailFromAllMailboxes();
+		peer.mail.purgeEmailFromAllMailboxes();
 	}
 
 	/** Neither sender is given a server: both use the emailserver entry of the config. */
@@ -67,7 +56,7 @@ public class MessageSenderTest {
 		html.setTextMessage("<b>all green</b>");
 		html.sendHTMLemail();
 
-		MimeMessage[] m = mail.getReceivedMessages();
+		MimeMessage[] m = peer.mail.getReceivedMessages();
 		assertEquals(3, m.length);
 		assertEquals(2, m[0].getAllRecipients().length);
 		String body = GreenMailUtil.getBody(m[0]);
@@ -84,11 +73,11 @@ public class MessageSenderTest {
 		ExceptionUtil.setSmtpHost("localhost");
 		ExceptionUtil.setSubject("[Back end]");
 		ExceptionUtil.sendMail("Feed stopped", "The feed stopped.", new IllegalStateException("no data"));
-		assertTrue(mail.waitForIncomingEmail(10000, 1));
+		assertTrue(peer.mail.waitForIncomingEmail(10000, 1));
 
 		new NotifyHPSC().sendHPSCEmailAlert("Feed <F1> stopped & waits", "Feed incident", "ops@localhost");
 
-		MimeMessage[] m = mail.getReceivedMessages();
+		MimeMessage[] m = peer.mail.getReceivedMessages();
 		assertEquals(2, m.length);
 		assertEquals("[Back end] Feed stopped", m[0].getSubject());
 		String body = GreenMailUtil.getBody(m[0]);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.hp.psg.common.error.ErrorHandleException;
 import com.hp.psg.common.notification.MailPeer;
 import com.hp.psg.common.util.logging.LoggerInfo;
-import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import jakarta.mail.internet.MimeMessage;
@@ -14,25 +13,13 @@ import jakarta.mail.internet.MimeMessage;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class ErrorHandlerTest {
 
-	private static GreenMail mail;
-
-	@BeforeClass
-	public static void startMail() {
-		MailPeer.clearHistory();
-		mail = MailPeer.start();
-	}
-
-	@AfterClass
-	public static void stopMail() {
-		mail.stop();
-		MailPeer.clearHistory();
-	}
+	@ClassRule
+	public static MailPeer peer = new MailPeer();
 
 	@Test
 	public void errorIsFilledFromItsCodeLoggedAndMailedAndAnUnknownCodeGoesAsJ000000() throws Exception {
@@ -53,7 +40,7 @@ public class ErrorHandlerTest {
 		unknown.setNotificationRequired(true);
 		ErrorHandler.handleError(unknown);
 
-		MimeMessage[] m = mail.getReceivedMessages();
+		MimeMessage[] m = peer.mail.getReceivedMessages();
 		assertEquals(2, m.length);
 		assertEquals("[Back end error]Stage failed ErrCode:(EVFDL01.1000003)", m[0].getSubject());
 		String body = GreenMailUtil.getBody(m[0]);

@@ -11,44 +11,31 @@ import com.hp.psg.common.notification.NonConfiguredNotificationRequest;
 import com.hp.psg.common.notification.NotificationType;
 import com.hp.psg.common.notification.WorkRejectedException;
 import com.hp.psg.common.notification.service.NotificationDBUtil;
-import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 
 import jakarta.mail.internet.MimeMessage;
 
 import java.util.Collections;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class NotificationAgentTest {
 
-	private static GreenMail mail;
-
-	@BeforeClass
-	public static void startMail() {
-		MailPeer.clearHistory();
-		mail = MailPeer.start();
-	}
-
-	@AfterClass
-	public static void stopMail() {
-		mail.stop();
-		MailPeer.clearHistory();
-	}
+	@ClassRule
+	public static MailPeer peer = new MailPeer();
 
 	@Before
 	public void purge() throws Exception {
-		mail.purgeEmailFromAllMailboxes();
+		peer.mail.purgeEmailFromAllMailboxes();
 	}
 
 	@Test
 	public void configuredErrorIsMailedAndStoredOnceWithinTheInterval() throws Exception {
 		NotificationAgent.notify(loadFailed());
 
-		MimeMessage[] m = mail.getReceivedMessages();
+		MimeMessage[] m = peer.mail.getReceivedMessages();
 		assertEquals(1, m.length);
 		assertEquals("backend@localhost", m[0].getFrom()[0].toString());
 		assertEquals("ops@localhost", m[0].getAllRecipients()[0].toString());
@@ -59,7 +46,7 @@ public class NotificationAgentTest {
 			NotificationDBUtil.getNotificationRecByRequestId("EVFDL01", "1000002", 30));
 
 		NotificationAgent.notify(loadFailed());
-		assertEquals(1, mail.getReceivedMessages().length);
+		assertEquals(1, peer.mail.getReceivedMessages().length);
 	}
 
 	@Test
@@ -74,7 +61,7 @@ public class NotificationAgentTest {
 		r.setNotificationAddress("mailsms:5551234@localhost");
 		NotificationAgent.notify(r);
 
-		MimeMessage[] m = mail.getReceivedMessages();
+		MimeMessage[] m = peer.mail.getReceivedMessages();
 		assertEquals(2, m.length);
 		assertEquals("dev@localhost", m[0].getAllRecipients()[0].toString());
 		String html = GreenMailUtil.getBody(m[0]);
