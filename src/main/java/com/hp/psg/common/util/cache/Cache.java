@@ -10,6 +10,9 @@ public class Cache {
 
 	private Map fMap;
 
+	/**
+	 * A cache that holds at most maxSize entries.
+	 */
 	public Cache(final int maxSize) {
 		fMap = new LinkedHashMap() {
 			protected boolean removeEldestEntry(Map.Entry eldest) {

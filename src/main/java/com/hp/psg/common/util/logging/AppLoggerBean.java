@@ -10,11 +10,17 @@ public class AppLoggerBean {
 
 	private String myMethodName = null;
 
+	/**
+	 * The module names the logger; the method goes into each line.
+	 */
 	public AppLoggerBean(String moduleName, String methodName) {
 		myModuleName = moduleName;
 		myMethodName = methodName;
 	}
 
+	/**
+	 * The module, which names the logger the line goes to.
+	 */
 	public String getModule() {
 		return myModuleName;
 	}
