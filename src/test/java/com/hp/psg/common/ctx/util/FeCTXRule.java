@@ -3,8 +3,9 @@ package com.hp.psg.common.ctx.util;
 import org.junit.rules.ExternalResource;
 
 /**
- * Test rule: the FeCTX is the process-wide CTX while a test class runs, and the context there
- * before is put back after it, so the BeCTX tests of the same JVM run alike in any order.
+ * Test rule: the FeCTX is the process-wide CTX while a test class runs, as in a web application
+ * started with -Dcomcat.ctx=com.hp.psg.common.ctx.util.FeCTX, and the context there before is put
+ * back after it.
  */
 public class FeCTXRule extends ExternalResource {
 	private CTX fSaved;
