@@ -29,8 +29,9 @@ public class ErrorNotificationShellUtilTest {
 
 		assertEquals(0, util.process(new String[] { "ERROR", "1000002", "com.hp.psg.common.workflowmgr",
 			"Load 42 failed", "NONE", "SAP", "42", "NONE" }));
-		assertEquals(0, util.process(new String[] { "CONF_INFO", "LOAD_SUCCESS", "NONE", "Load 42 finished",
-			"Load 42 OK", "NONE", "NONE", "NONE" }));
+		String[] info = { "CONF_INFO", "LOAD_SUCCESS", "NONE", "Load 42 finished", "Load 42 OK", "NONE", "NONE", "NONE" };
+		assertEquals(0, util.process(info));
+		assertEquals(0, util.process(info)); // within the interval: mails nobody
 		assertEquals(-2, util.process(new String[] { "WARN", "1000002", "NONE" }));
 
 		MimeMessage[] m = peer.mail.getReceivedMessages();
