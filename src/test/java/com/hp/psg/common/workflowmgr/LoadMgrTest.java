@@ -20,13 +20,16 @@ import java.util.Map;
 
 import org.apache.log4j.SimpleLayout;
 import org.apache.log4j.WriterAppender;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
 public class LoadMgrTest {
 	private final Date fStart = new Date();
 
+	/** Loads start enabled, and a failed load leaves no DISABLE behind for the README runs. */
 	@Before
+	@After
 	public void enableLoads() {
 		new AdminMgr(true, false, false).runTask();
 	}
