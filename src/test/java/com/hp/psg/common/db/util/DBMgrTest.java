@@ -5,33 +5,23 @@ import static org.junit.Assert.assertEquals;
 import com.hp.psg.common.ctx.util.BeCTX;
 import com.hp.psg.common.db.dax.DaxConnection;
 import com.hp.psg.common.db.dax.DaxConnectionPool;
+import com.hp.psg.common.db.dax.DaxDBTest;
 import com.hp.psg.common.db.dax.DaxMgr;
 
-import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
 import java.util.Map;
 
-import org.h2.tools.SimpleResultSet;
 import org.junit.Test;
 
 public class DBMgrTest {
-
-	/** T4_SP(name, greeting): H2 reads OUT parameter n from column n of the result. */
-	public static ResultSet greet(String name, String greeting) {
-		SimpleResultSet rs = new SimpleResultSet();
-		rs.addColumn("NAME", Types.VARCHAR, 40, 0);
-		rs.addColumn("GREETING", Types.VARCHAR, 40, 0);
-		rs.addRow(name, "Hello " + name);
-		return rs;
-	}
 
 	@Test
 	public void doSPGivesTheOutValuesByName() throws Exception {
 		DaxConnectionPool pool = DaxMgr.getInstance().getDaxConfig().getConnectionPool();
 		DaxConnection c = pool.getConnection();
 		try (Statement st = c.getJdbcConnection().createStatement()) {
-			st.execute("create alias if not exists T4_SP for \"" + getClass().getName() + ".greet\"");
+			st.execute("create alias if not exists T4_SP for \"" + DaxDBTest.class.getName() + ".greet\"");
 		} finally {
 			pool.releaseConnection(c);
 		}
