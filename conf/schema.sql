@@ -46,7 +46,7 @@ KEY (SUB_CODE, MAIN_CODE_MODULE) VALUES
   ('EVFDL01', '1000004', 'com.hp.psg', 'Stage command wrote to its error output',
    'Read the command error output in the load log.', 'Severe', 'schema');
 
--- workflow manager (issue 4)
+-- workflow manager
 -- Last run of each workflow (group "load") and of each stage of a workflow (group
 -- "StageTimingsGrpId"); load control and polling rows read by the be_load_control stand-in.
 CREATE TABLE IF NOT EXISTS DL_WORKFLOW_INFO (

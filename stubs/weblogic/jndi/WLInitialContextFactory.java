@@ -21,7 +21,7 @@ import javax.sql.DataSource;
 import weblogic.jdbc.extensions.WLConnection;
 
 public class WLInitialContextFactory implements InitialContextFactory {
-	/** A context whose lookup hands out the DataSource; close does nothing, the rest is unsupported. */
+	/** A context whose lookup hands out the DataSource; the rest is unsupported. */
 	public Context getInitialContext(Hashtable env) {
 		final String url = (String) env.get(Context.PROVIDER_URL);
 		final DataSource ds = (DataSource) proxy(DataSource.class, (p, m, a) -> {
@@ -38,7 +38,6 @@ public class WLInitialContextFactory implements InitialContextFactory {
 		});
 		return (Context) proxy(Context.class, (p, m, a) -> {
 			if (m.getName().equals("lookup")) return ds;
-			if (m.getName().equals("close")) return null;
 			throw new OperationNotSupportedException(m.getName());
 		});
 	}

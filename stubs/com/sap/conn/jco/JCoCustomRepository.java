@@ -5,14 +5,11 @@
 package com.sap.conn.jco;
 
 public class JCoCustomRepository extends JCoRepository {
-	private JCoDestination destination;
-
 	JCoCustomRepository(String name) {
 		super(name);
 	}
 
-	/** The destination the repository's functions are looked up through. */
+	/** Takes the destination of the repository's functions; the stand-in keeps none. */
 	public void setDestination(JCoDestination destination) {
-		this.destination = destination;
 	}
 }

@@ -252,10 +252,13 @@ public class ExcelFileWriter implements IFileWriter
 		// getNoPages, createSheet and writes throw NullPointerException until createFile is called
 		// again.
 		getWorkbook().write();
-		try {
+		try
+		{
 			getWorkbook().close();
-		} catch (jxl.write.WriteException e) {
-			throw new IOException(e.getMessage());
+		}
+		catch (jxl.write.WriteException e)
+		{
+			throw new IOException(e);
 		}
 		workBook = null;
 	}

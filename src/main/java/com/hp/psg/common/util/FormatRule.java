@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
  * ISNUMERIC (a decimal number), INTEGER (a whole number) and REGULAREXPRESSION (the whole value
  * matches attribute regexp), chosen by the field's rule name.
  */
-public class FormatRule implements RuleValidationInterface, ValidatorConstants
+public class FormatRule implements RuleValidationInterface, ValidatorConstants, RuleMappingConstants
 {
 	private FieldBean m_field = null;
 
@@ -33,13 +33,13 @@ public class FormatRule implements RuleValidationInterface, ValidatorConstants
 		String rule = m_field.getRuleName();
 		if( RULEID_DATEFORMAT.equals( rule ) )
 		{
-			SimpleDateFormat format = new SimpleDateFormat( m_field.getAttributeValue( "dateformat" ) );
+			SimpleDateFormat format = new SimpleDateFormat( m_field.getAttributeValue( XML_ATTRIBUTE_DATEFORMAT ) );
 			format.setLenient( false );
 			ParsePosition position = new ParsePosition( 0 );
 			return format.parse( value, position ) != null && position.getIndex() == value.length();
 		}
 		if( "REGULAREXPRESSION".equals( rule ) )
-			return value.matches( m_field.getAttributeValue( "regexp" ) );
+			return value.matches( m_field.getAttributeValue( XML_ATTRIBUTE_REGEXP ) );
 		try
 		{
 			if( RULEID_INTEGER.equals( rule ) )

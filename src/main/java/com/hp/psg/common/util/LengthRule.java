@@ -6,7 +6,7 @@ import com.hp.psg.common.error.FatalValidationException;
  * Length checks on one field: MAXLENGTH (attribute max), MINLENGTH (min), EXACTLENGTH (length)
  * and LENGTHRANGE (min and max), chosen by the field's rule name.
  */
-public class LengthRule implements RuleValidationInterface, ValidatorConstants
+public class LengthRule implements RuleValidationInterface, ValidatorConstants, RuleMappingConstants
 {
 	private FieldBean m_field = null;
 
@@ -26,13 +26,13 @@ public class LengthRule implements RuleValidationInterface, ValidatorConstants
 		int length = p_value[m_field.getPosition()].length();
 		String rule = m_field.getRuleName();
 		if( RULEID_MAXLENGTH.equals( rule ) )
-			return length <= Integer.parseInt( m_field.getAttributeValue( "max" ) );
+			return length <= Integer.parseInt( m_field.getAttributeValue( XML_ATTRIBUTE_MAX ) );
 		if( RULEID_MINLENGTH.equals( rule ) )
-			return length >= Integer.parseInt( m_field.getAttributeValue( "min" ) );
+			return length >= Integer.parseInt( m_field.getAttributeValue( XML_ATTRIBUTE_MIN ) );
 		if( RULEID_EXACTLENGTH.equals( rule ) )
-			return length == Integer.parseInt( m_field.getAttributeValue( "length" ) );
-		return length >= Integer.parseInt( m_field.getAttributeValue( "min" ) )
-				&& length <= Integer.parseInt( m_field.getAttributeValue( "max" ) );
+			return length == Integer.parseInt( m_field.getAttributeValue( XML_ATTRIBUTE_EXACT ) );
+		return length >= Integer.parseInt( m_field.getAttributeValue( XML_ATTRIBUTE_MIN ) )
+				&& length <= Integer.parseInt( m_field.getAttributeValue( XML_ATTRIBUTE_MAX ) );
 	}
 
 	/**

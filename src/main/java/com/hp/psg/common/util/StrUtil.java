@@ -35,10 +35,10 @@ public class StrUtil {
 
 	/**
 	 * Replaces every occurrence of token, taken as literal text, with the given text. A null string
-	 * or an empty token gives the string back as it is.
+	 * gives null.
 	 */
 	public static String replace(String s, String token, String with) {
-		if (s == null || isEmpty(token)) {
+		if (s == null) {
 			return s;
 		}
 		StringBuffer sb = new StringBuffer();
@@ -59,10 +59,6 @@ public class StrUtil {
 	public static List split(String s, String sep) {
 		List list = new ArrayList();
 		if (s == null) {
-			return list;
-		}
-		if (isEmpty(sep)) {
-			list.add(s);
 			return list;
 		}
 		int from = 0;

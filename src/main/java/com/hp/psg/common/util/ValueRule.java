@@ -7,7 +7,7 @@ import com.hp.psg.common.error.FatalValidationException;
  * (equal to attribute value) and INVALUES (one of the comma-separated attribute values), chosen
  * by the field's rule name.
  */
-public class ValueRule implements RuleValidationInterface, ValidatorConstants
+public class ValueRule implements RuleValidationInterface, ValidatorConstants, RuleMappingConstants
 {
 	private FieldBean m_field = null;
 
@@ -27,14 +27,14 @@ public class ValueRule implements RuleValidationInterface, ValidatorConstants
 		String value = p_value[m_field.getPosition()];
 		String rule = m_field.getRuleName();
 		if( RULEID_EXACTLVALUE.equals( rule ) )
-			return value.equals( m_field.getAttributeValue( "value" ) );
+			return value.equals( m_field.getAttributeValue( XML_ATTRIBUTE_EXACTVALUE ) );
 		if( RULEID_INVALUES.equals( rule ) )
-			return m_field.getAttributeValues( "values" ).contains( value );
+			return m_field.getAttributeValues( XML_ATTRIBUTE_INVALUES ).contains( value );
 		try
 		{
 			double number = Double.parseDouble( value );
-			return number >= Double.parseDouble( m_field.getAttributeValue( "min" ) )
-					&& number <= Double.parseDouble( m_field.getAttributeValue( "max" ) );
+			return number >= Double.parseDouble( m_field.getAttributeValue( XML_ATTRIBUTE_MIN ) )
+					&& number <= Double.parseDouble( m_field.getAttributeValue( XML_ATTRIBUTE_MAX ) );
 		}
 		catch( NumberFormatException e )
 		{

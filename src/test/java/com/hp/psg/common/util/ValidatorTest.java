@@ -3,9 +3,8 @@ package com.hp.psg.common.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.icegreen.greenmail.util.GreenMail;
+import com.hp.psg.common.notification.MailPeer;
 import com.icegreen.greenmail.util.GreenMailUtil;
-import com.icegreen.greenmail.util.ServerSetup;
 
 import jakarta.mail.internet.MimeMessage;
 
@@ -16,6 +15,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class ValidatorTest {
@@ -23,6 +23,9 @@ public class ValidatorTest {
 	static {
 		System.setProperty("validator.properties", "conf/validator.properties");
 	}
+
+	@ClassRule
+	public static MailPeer peer = new MailPeer();
 
 	@Test
 	public void keepsValidRowsWritesRejectedRowsWithMessagesAndMailsTheErrorFile() throws Exception {
@@ -34,16 +37,9 @@ public class ValidatorTest {
 		for (File f : new File("target").listFiles())
 			if (f.getName().startsWith("products.txt.validated."))
 				f.delete();
-		GreenMail mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		mail.start();
-		MimeMessage message;
-		try {
-			Validator.main(new String[] {"PRODUCT"});
-			assertTrue(mail.waitForIncomingEmail(5000, 1));
-			message = mail.getReceivedMessages()[0];
-		} finally {
-			mail.stop();
-		}
+		Validator.main(new String[] {"PRODUCT"});
+		assertTrue(peer.mail.waitForIncomingEmail(5000, 1));
+		MimeMessage message = peer.mail.getReceivedMessages()[0];
 		assertEquals(Arrays.asList(good), Files.readAllLines(input));
 		File[] kept = new File("target").listFiles((d, n) -> n.startsWith("products.txt.validated."));
 		assertEquals(Arrays.asList(good, bad, cut), Files.readAllLines(kept[0].toPath()));

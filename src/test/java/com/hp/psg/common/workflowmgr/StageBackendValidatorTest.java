@@ -3,8 +3,7 @@ package com.hp.psg.common.workflowmgr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.ServerSetup;
+import com.hp.psg.common.notification.MailPeer;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -12,6 +11,7 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 
 public class StageBackendValidatorTest {
@@ -19,6 +19,9 @@ public class StageBackendValidatorTest {
 	static {
 		System.setProperty("validator.properties", "conf/validator.properties");
 	}
+
+	@ClassRule
+	public static MailPeer peer = new MailPeer();
 
 	/**
 	 * Runs the shipped workflow "validate" (a JAVA stage StageBackendValidator with bean_id PRODUCT)
@@ -30,20 +33,14 @@ public class StageBackendValidatorTest {
 		new AdminMgr(true, false, false).runTask();
 		String good = "AB1234|Widget|A small widget|12.50|3|NEW|USD|2024-01-31";
 		Path input = Paths.get("target/products.txt");
-		GreenMail mail = new GreenMail(new ServerSetup(25, "127.0.0.1", ServerSetup.PROTOCOL_SMTP));
-		mail.start();
-		try {
-			for (List<String> rows : Arrays.asList(Arrays.asList(good, "CD5678|Gadget"), Arrays.asList(good))) {
-				Files.write(input, rows);
-				LoadParam lp = new LoadParam(null, "full", null);
-				lp.setSource("global");
-				lp.setWorkflowID("validate");
-				new LoadMgr().runLoad(lp);
-				assertTrue(lp.getLoadDesc(), lp.isLoadOK());
-				assertEquals(Arrays.asList(good), Files.readAllLines(input));
-			}
-		} finally {
-			mail.stop();
+		for (List<String> rows : Arrays.asList(Arrays.asList(good, "CD5678|Gadget"), Arrays.asList(good))) {
+			Files.write(input, rows);
+			LoadParam lp = new LoadParam(null, "full", null);
+			lp.setSource("global");
+			lp.setWorkflowID("validate");
+			new LoadMgr().runLoad(lp);
+			assertTrue(lp.getLoadDesc(), lp.isLoadOK());
+			assertEquals(Arrays.asList(good), Files.readAllLines(input));
 		}
 		assertTrue(new String(Files.readAllBytes(Paths.get("target/validator.log"))).contains("All records are valid."));
 	}

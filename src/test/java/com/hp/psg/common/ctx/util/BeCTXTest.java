@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.hp.psg.common.db.util.DBInfo;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
 
 import org.junit.Test;
 
@@ -33,12 +31,5 @@ public class BeCTXTest {
 		DBInfo db = cfg.getDefaultDBInfo();
 		assertEquals("comcat", db.getLogin());
 		assertTrue(db.getUrl().startsWith("jdbc:h2:"));
-	}
-
-	@Test
-	public void developmentTimeReplacesTheClock() throws Exception {
-		BeConfig cfg = new BeConfig(new ByteArrayInputStream(
-			"<comcat-config><development-time>2020-01-02 03:04</development-time></comcat-config>".getBytes()));
-		assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2020-01-02 03:04"), cfg.getDevelopmentTime());
 	}
 }

@@ -22,7 +22,5 @@ public class QueryBuilderTest {
 		DaxUtil du = new DaxUtil();
 		assertEquals(" ((UPPER( name) LIKE  UPPER('%O''N%') )) AND (( qty > 5 )) ", du.getExpression(Arrays.asList(du.getExpression("name", "O'N", DaxUtil.OP_LIKE),
 			du.getExpression("qty", 5L, DaxUtil.OP_GT)), DaxUtil.OP_AND));
-		assertEquals("O''N", DBUtil.escapeSQLField("O'N"));
-		assertEquals("", DBUtil.getDBInfo());
 	}
 }

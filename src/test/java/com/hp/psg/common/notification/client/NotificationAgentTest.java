@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.hp.psg.common.db.dax.DaxMgr;
 import com.hp.psg.common.notification.ErrorNotification;
 import com.hp.psg.common.notification.MailPeer;
 import com.hp.psg.common.notification.NonConfiguredNotificationRequest;
@@ -47,6 +48,12 @@ public class NotificationAgentTest {
 
 		NotificationAgent.notify(loadFailed());
 		assertEquals(1, peer.mail.getReceivedMessages().length);
+
+		// a failed send holds nothing back
+		DaxMgr dMgr = DaxMgr.getInstance();
+		dMgr.getDaxDB().doUpdate(dMgr.makeParsedStmt(dMgr.makeStmt("update NOTIFICATION set STATUS = 'FAILED'"), null, null, null), null);
+		NotificationAgent.notify(loadFailed());
+		assertEquals(2, peer.mail.getReceivedMessages().length);
 	}
 
 	@Test

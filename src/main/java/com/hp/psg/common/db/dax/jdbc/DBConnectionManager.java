@@ -52,20 +52,13 @@ public class DBConnectionManager {
 	}
 
 	/**
-	 * A freed connection of the pool when one is still open, else a new one. A null pool name is
+	 * The last freed connection of the pool when there is one, else a new one. A null pool name is
 	 * the default pool.
 	 */
 	public synchronized Connection getConnection(String poolName) {
 		if (poolName == null) poolName = fDefaultPoolName;
 		List free = getFreeList(poolName);
-		while (!free.isEmpty()) {
-			Connection conn = (Connection) free.remove(free.size() - 1);
-			try {
-				if (!conn.isClosed()) return conn;
-			} catch (SQLException e) {
-				// a broken connection is dropped
-			}
-		}
+		if (!free.isEmpty()) return (Connection) free.remove(free.size() - 1);
 		String url = (String) fProps.get(poolName + ".url");
 		if (url == null) {
 			throw new CatRuntimeException("No url for connection pool " + poolName);

@@ -14,7 +14,7 @@ public class ReValidatorTest {
 	@ClassRule
 	public static FeCTXRule ctx = new FeCTXRule();
 
-	/** The form bean of conf/form-rules.xml. */
+	/** The form bean of form-rules-test.xml. */
 	public static class ContactForm extends ActionForm {
 		private String fName, fPhone, fEmail;
 
@@ -30,6 +30,8 @@ public class ReValidatorTest {
 
 	@Test
 	public void checksTheFormAndWritesItsScript() throws Exception {
+		assertEquals("^[0-9]+$", ReValidator.computeRegExp("^$digits$"));
+		ReValidator.configure("form-rules-test.xml");
 		CommonMsgs bad = ReValidator.actionErrors(new ContactForm("", "12a", "ann@example.com"), new CommonMsgs());
 		assertEquals(2, bad.getSize());
 		assertEquals("Required field", bad.getMsg("name").getMsg());
