@@ -83,8 +83,8 @@ public class BulkResultSet implements Iterator {
 	}
 
 	/**
-	 * Maps the current row without moving the cursor or touching the flags. When newObj is true,
-	 * hasNext must already have positioned the cursor.
+	 * Moves to the coming row as next() does. When newObj is true the row is mapped into a fresh
+	 * bean.
 	 */
 	public Object next(boolean newObj) {
 
@@ -92,6 +92,9 @@ public class BulkResultSet implements Iterator {
 
 		if (newObj) {
 
+			// advance if hasNext has not, then consume the row
+			hasNext();
+			fNeedToGetNextRecord = true;
 			Object rstBean = getObjectByClass();
 			retObj = fDaxPstmt.resultSetRecordToBean(rstBean, fRs);
 
@@ -106,15 +109,16 @@ public class BulkResultSet implements Iterator {
 	}
 
 	/**
-	 * Closes the result set, then calls cleanup(false). If close throws, cleanup is skipped and
-	 * the error is only printed.
+	 * Closes the result set, then calls cleanup(false). If close throws, the error is only
+	 * printed and cleanup still runs.
 	 */
 	public void close() {
 		try {
 			fRs.close();
-			fDB.cleanup(false);
 		} catch (SQLException e) {
 			e.printStackTrace();
+		} finally {
+			fDB.cleanup(false);
 		}
 
 	}

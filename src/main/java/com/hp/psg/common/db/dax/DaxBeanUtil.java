@@ -108,7 +108,7 @@ public class DaxBeanUtil {
 	
 	/**
 	 * Converts v to the property's type before setting it. BigDecimal is narrowed to a numeric or
-	 * String type, a String becomes a primitive boolean, Oracle ARRAY becomes String[] or an array
+	 * String type, a String becomes a boolean, Oracle ARRAY becomes String[] or an array
 	 * of beans, and STRUCT becomes a bean. Everything else passes through unchanged.
 	 */
 	public static void setProperty(final Object bean, final String name, Object v, String[] java_fields) {
@@ -144,11 +144,10 @@ public class DaxBeanUtil {
 						throw new CatRuntimeException(errMsg);
 					}
 				}
-				else if (v.getClass() == String.class && cls==boolean.class) {
+				else if (v.getClass() == String.class && (cls==boolean.class || cls==Boolean.class)) {
 					// convert the expected String boolean value into Boolean
 					if (v.equals("Y")) {
-						// Only exactly "Y" is true; "y", "N" and "" all become false. Boxed
-						// Boolean properties do not enter this branch.
+						// Only exactly "Y" is true; "y", "N" and "" all become false.
 						v	= Boolean.TRUE;
 					}
 					else {
@@ -283,9 +282,11 @@ public class DaxBeanUtil {
 			else if (type == boolean.class || type == Boolean.class) {
 				// use "Y" and "N" for boolean types
 				sql_type = Types.CHAR;
-				// true binds "Y" and false binds "N", matching setProperty, which reads only "Y"
-				// back as true.
-				if (((Boolean)value).booleanValue()) {
+				// true binds "Y", false binds "N" and null binds NULL, matching setProperty, which
+				// reads only "Y" back as true.
+				if (value == null) {
+					sql_value = null;
+				} else if (((Boolean)value).booleanValue()) {
 					sql_value = "Y";
 				} else {
 					sql_value = "N";

@@ -96,6 +96,11 @@ public class DaxConfig {
 		for (InputStream is : list) {
 			// load the sub-config file
 			ConfigBase cfg = new ConfigBase(is);
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 			if (cfg == null)
 				return;
 			root = (Element) cfg.getNode(sXpRootName);

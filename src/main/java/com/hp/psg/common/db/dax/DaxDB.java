@@ -30,9 +30,9 @@ public class DaxDB  {
     // Constructor(s)
     //-----------------------------------------------------------------------
 
-    DaxDB (Category log, String db_id)
+    DaxDB (DaxMgr mgr, Category log, String db_id)
     {
-        init (log,db_id);
+        init (mgr,log,db_id);
     }
 
     
@@ -134,9 +134,12 @@ public class DaxDB  {
 	    // auto-commit setting, so a select ends the current transaction even when auto-commit is
 	    // off.
 	    fLog.debug ("committing for select ...");
-	    conn.commit();
-	    fLog.debug ("committing done.");
-            cleanup (false);
+	    try {
+		conn.commit();
+		fLog.debug ("committing done.");
+	    } finally {
+		cleanup (false);
+	    }
 	}
         return result;
     }
@@ -254,9 +257,12 @@ public class DaxDB  {
             } 
 		
 	    fLog.debug ("committing for select ...");
-	    conn.commit();
-	    fLog.debug ("committing done.");
-            cleanup (false);
+	    try {
+		conn.commit();
+		fLog.debug ("committing done.");
+	    } finally {
+		cleanup (false);
+	    }
 	}
 	
         return list;
@@ -824,10 +830,10 @@ public class DaxDB  {
     // non-public API
     //-----------------------------------------------------------------------
 
-    private void init (Category log, String db_id)
+    private void init (DaxMgr mgr, Category log, String db_id)
     {
         fLog   = log;
-	fDaxMgr   = DaxMgr.getInstance();
+	fDaxMgr   = mgr;
 	fPool  = fDaxMgr.getConnectionPool();	
 	fTransStmtTable = new HashMap();
 	fDbName = db_id;

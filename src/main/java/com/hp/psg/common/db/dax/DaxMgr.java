@@ -41,13 +41,17 @@ public class DaxMgr {
      */
     public static DaxMgr getInstance(String cfg_path) {
         // The static block empties this map after the default setup. The first request for any
-        // path, including the default one, therefore builds a fresh instance.
+        // path, including the default one, therefore builds a fresh instance. The default
+        // instance stays as it was.
         DaxMgr daxMgr = (DaxMgr) sInstMap.get(cfg_path);
         if (daxMgr != null) {
             return daxMgr;
         }
 
-        return configDaxMgr(null, cfg_path);
+        DaxMgr dflt = sInst;
+        daxMgr = configDaxMgr(null, cfg_path);
+        sInst = dflt;
+        return daxMgr;
     }
 
     /**
@@ -128,14 +132,14 @@ public class DaxMgr {
      */
     public DaxDB getDaxDB() {
         // Each call returns a new DaxDB; a null id selects the default data source.
-        return new DaxDB(fLog, null);
+        return new DaxDB(this, fLog, null);
     }
 
     /**
      * Returns a new DaxDB constructed for a data source with the specified id.
      */
     public DaxDB getDaxDB(String db_id) {
-        return new DaxDB(fLog, db_id);
+        return new DaxDB(this, fLog, db_id);
     }
 
     /**

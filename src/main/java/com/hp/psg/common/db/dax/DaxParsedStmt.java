@@ -138,7 +138,7 @@ public class DaxParsedStmt implements DaxResultSetToBeanConvertor {
             }
             // Rows past the page are still read so the total can be counted. With i_end 30 and max
             // 100, reading stops once count reaches 131.
-            if (i_end > i_start && count > i_end) {
+            if (fPagination != null && i_end >= i_start && count > i_end) {
                 if (max != 0 && (count - i_end) > max) {
                     break;
                 }

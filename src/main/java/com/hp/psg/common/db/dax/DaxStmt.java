@@ -632,7 +632,6 @@ class DaxStmt
                     fColIndex    = 0;
 
     private String  fRawStr,
-                    fStmtStr,
                     fBeanStr,
                     fMetaStr,
                     fSQLType,

@@ -114,21 +114,22 @@ public class DaxUtil {
 
 		String op_lt,op_gt;
 			if(inclusive){
-				op_lt = OP_LT;
-				op_gt = OP_GT;
-			}else{
 				op_lt = OP_LE;
 				op_gt = OP_GE;
+			}else{
+				op_lt = OP_LT;
+				op_gt = OP_GT;
 			}
 
 		if(startDt!=null && endDt !=null){
 		String op_logic = OP_AND;
 			/*
-			 * If both dates are equal only the lower bound is used.
+			 * If both dates are equal a single = comparison is used.
 			 * If the start date is after the end date the two bounds are joined with OR.
 			*/
 			int cmp = startDt.compareTo(endDt);
 			if (cmp == 0) {
+				op_gt = OP_EQ;
 				endDt = null;
 			} else if (cmp > 0) {
 				op_logic = OP_OR;
@@ -191,13 +192,13 @@ public class DaxUtil {
 		String queryStr="";
 		String op_lt, op_gt, op_eq;
 		if(inclusive){
+			op_lt = OP_LE;
+			op_gt = OP_GE;
+			op_eq = OP_EQ;
+		}else{
 			op_lt = OP_LT;
 			op_gt = OP_GT;
 			op_eq = OP_EQ;
-		}else{
-			op_lt = OP_LE;
-			op_gt = OP_GE;
-			op_eq = OP_NE;
 		}
 
 		if(rtValue1 != 0 && rtValue2 !=0){
@@ -211,8 +212,8 @@ public class DaxUtil {
 				list=null;
 			}else{
 				List list=new LinkedList();
-				list.add(getExpression(ltValue,rtValue1,op_lt));
-				list.add(getExpression(ltValue,rtValue2,op_gt));
+				list.add(getExpression(ltValue,rtValue1,op_gt));
+				list.add(getExpression(ltValue,rtValue2,op_lt));
 				queryStr=getExpression(list,OP_OR);
 				list=null;
 			}

@@ -6,7 +6,6 @@ import com.hp.psg.common.db.dax.DaxMgr;
 import com.hp.psg.common.db.util.DBUtil;
 import com.hp.psg.common.util.FormatUtil;
 
-import java.sql.Array;
 import java.sql.CallableStatement;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -61,7 +60,7 @@ public class CatStoreProcedure {
 	private DaxConnection con;
 	/**
 	 * True when built from a procedure name alone: the connection comes from the pool in init and
-	 * is released after executeUpdate. False when the caller supplies the connection and keeps
+	 * is released after executeUpdate or executeQuery. False when the caller supplies the connection and keeps
 	 * ownership of it.
 	 */
 	private boolean localConnection=true;
@@ -257,12 +256,16 @@ public class CatStoreProcedure {
 	 */
 	public void executeQuery() throws  Exception {
 		// Binds like executeUpdate but reads no output parameters.
+		CallableStatement calStmt = null;
 		try {
-			CallableStatement calStmt = createCallableStatement();
+			calStmt = createCallableStatement();
 			setValues(calStmt);
 			calStmt.executeQuery();
 		} catch(SQLException se) {
 			throw new Exception("in executeQuery --" + se.getMessage());
+		} finally {
+			closeCallStmt(calStmt);
+			releaseConnection();
 		}
 	}
 
@@ -384,8 +387,8 @@ public class CatStoreProcedure {
 					break;
 				}
 				case Parameter.ARRAY:{
-					Array array = (Array)p.getValue();
-					calStmt.setArray(pos,array);
+					List list = (List)p.getValue();
+					calStmt.setObject(pos,(list == null) ? null : list.toArray(),Types.ARRAY);
 					break;
 				}
 				case Parameter.DOUBLE:{

@@ -1,5 +1,6 @@
 package com.hp.psg.common.db.util;
 
+import com.hp.psg.common.ctx.util.CTX;
 import com.hp.psg.common.util.DebugLevel;
 import com.hp.psg.common.util.General;
 import com.hp.psg.common.util.StatementFactory;
@@ -112,7 +113,8 @@ public class Database{
 	}
 
 	/***
-	 *  Opens a connection to the given host using the default login for that host.
+	 *  Opens a connection to the given host using the default login for that host. The passwords
+	 *  are read from comcat-config/database of the config.
 	 *
 	 *@param  host           host, localhost if null
 	 *@param  sid            sid
@@ -122,7 +124,7 @@ public class Database{
 	{
 		// database constant attributes
 		dbUserName = "DB_USER";
-		dbPassword = "DB_PASSWORD";
+		dbPassword = CTX.getCTX().getConfig().getString("comcat-config/database/password");
 		if (host == null)
 		{
 			host = "localhost";
@@ -146,7 +148,7 @@ public class Database{
 		if (!host.equals("db-primary.example") && !host.equals("db-catalog.example"))
 		{
 			dbUserName = "LOCAL_DB_USER";
-			dbPassword = "LOCAL_DB_PASSWORD";
+			dbPassword = CTX.getCTX().getConfig().getString("comcat-config/database/local-password");
 		}
 		return initializeDBConnection(host, dbSID, dbUserName, dbPassword);
 	}

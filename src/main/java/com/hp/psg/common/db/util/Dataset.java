@@ -386,8 +386,8 @@ private void setDataVectorFromResultSet(String dataName, ResultSet resultSet, Re
    */
   private void handleAddElements(String dataName, String statement, Vector variableVector,  Database database, int page, int pageLimit)
   {
-		// A null result adds nothing. Any exception after this point is printed and swallowed, and
-		// rows already read stay in the vector.
+		// A null result adds nothing. Any exception after this point is printed and swallowed, the
+		// result set is closed, and rows already read stay in the vector.
 		ResultSet resultSet = (ResultSet)database.executeStatement(statement, variableVector);
 
 if (resultSet == null)
@@ -406,6 +406,7 @@ if (resultSet == null)
     {
       System.out.println(exception.getMessage());
       exception.printStackTrace();
+      try { resultSet.close(); } catch (SQLException e) { }
     }
   }
 	public static Dataset getDatasetFromResultSet(ResultSet resultSet)

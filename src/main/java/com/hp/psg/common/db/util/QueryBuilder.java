@@ -153,19 +153,19 @@ public class QueryBuilder {
 	 * makeExpr
 	 */
 	public QueryExpr makeExpr(String n, Integer v1, Integer v2, boolean inclusive) {
-		// true selects <, > and =. false selects <=, >= and !=.
+		// true selects <=, >= and =. false selects <, > and =.
 		String op_lt ;
 		String op_gt ;
 		String op_eq ;
 		
 		if ( inclusive ) {
+		    op_lt = OP_LE ;
+		    op_gt = OP_GE ;
+		    op_eq = OP_EQ ;
+		} else {
 		    op_lt = OP_LT ;
 		    op_gt = OP_GT ;
 		    op_eq = OP_EQ ;
-		} else {
-		    op_lt = OP_LE ;
-		    op_gt = OP_GE ;
-		    op_eq = OP_NE ;
 		}
 		
 		if ( v1 != null && v2 != null) {
@@ -183,8 +183,8 @@ public class QueryBuilder {
 				return qe ;
 		    }
 		    else {
-		    	QueryExpr qe1 = makeExpr(n, i1, op_lt) ;
-			    QueryExpr qe2 = makeExpr(n, i2, op_gt) ;
+		    	QueryExpr qe1 = makeExpr(n, i1, op_gt) ;
+			    QueryExpr qe2 = makeExpr(n, i2, op_lt) ;
 			    QueryExpr qe = makeExpr(qe1, qe2, OP_OR) ;
 				return qe ;
 		    }
@@ -213,18 +213,19 @@ public class QueryBuilder {
 		String op_gt ;
 		
 		if ( inclusive ) {
-		    op_lt = OP_LT ;
-		    op_gt = OP_GT ;
-		} else {
 		    op_lt = OP_LE ;
 		    op_gt = OP_GE ;
+		} else {
+		    op_lt = OP_LT ;
+		    op_gt = OP_GT ;
 		}
 		
 		if ( v1 != null && v2 != null ) {
 			int cmp = v1.compareTo(v2) ;
 			String op_logic = OP_AND ;
 			if ( cmp == 0 ) {
-				// With equal dates only the lower-bound comparison is emitted.
+				// Equal dates give a single = comparison.
+				op_gt = OP_EQ ;
 				v2 = null ;  // only one value, no range
 			 } else if ( cmp > 0 ) {
                 op_logic = OP_OR ;
@@ -310,7 +311,7 @@ public class QueryBuilder {
 			op = OP_LIKE ;
 
 		v = DBUtil.escapeSQLField(v) ;
-		v = "'" + v.toUpperCase() + "'" ;
+		v = "'" + v + "'" ;
 		
 		return makeExprRaw(n, v, op) ;
 	}

@@ -1,13 +1,17 @@
 package com.hp.psg.common.db.dax;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.hp.psg.common.db.util.DaxManager;
 import com.hp.psg.common.util.CommonDaoManager;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.Statement;
 import java.sql.Types;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.h2.tools.SimpleResultSet;
@@ -112,5 +116,36 @@ public class DaxDBTest {
 		sp.setString1("Bo");
 		cm.executeSP("test", "sp", sp);
 		assertEquals("Hello Bo", sp.getString2());
+	}
+
+	@Test
+	public void bulkSelectStepsOnceForEachNewBean() {
+		for (int i = 20; i <= 22; i++)
+			fMgr.getDaxDB().doUpdate(stmt("ins", null), bean(i, "b" + i, null));
+		DaxDataBeanGeneral sel = bean(0, null, null, "b20", "b21", "b22");
+		BulkResultSet it = fMgr.getDaxDB().doBulkSelect(stmt("sel", sel), DaxDataBeanGeneral.class, sel);
+		List ids = new ArrayList();
+		for (int i = 0; i < 5 && it.hasNext(); i++)
+			ids.add(((DaxDataBeanGeneral) it.next(true)).getInt1());
+		it.close();
+		assertEquals(Arrays.asList(20, 21, 22), ids);
+	}
+
+	@Test
+	public void copiedStatementRendersItsOwnBeanAndNullBooleanBindsNull() throws Exception {
+		DaxParsedStmt first = stmt("get", bean(1, null, "a"));
+		first.getParsedStmtStr();
+		assertEquals(stmt("get", bean(1, null, "b")).getParsedStmtStr(),
+			fMgr.makeParsedStmt(first.getStmt(), bean(1, null, "b"), null, null).getParsedStmtStr());
+
+		DaxConnection c = fMgr.getConnectionPool().getConnection();
+		try (PreparedStatement ps = c.getJdbcConnection().prepareStatement("select cast(? as char(1)) from dual")) {
+			DaxBeanUtil.bindPreparedStmt(ps, 1, null, Boolean.class, false, null, null, null, null);
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			assertNull(rs.getString(1));
+		} finally {
+			fMgr.getConnectionPool().releaseConnection(c);
+		}
 	}
 }
