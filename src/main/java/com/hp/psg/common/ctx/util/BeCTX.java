@@ -92,7 +92,7 @@ public class BeCTX extends CTX {
     }
 	
 	private BeConfig fConfig = null;
-	private static BeCTX sBeCTX = null;
+	private static volatile BeCTX sBeCTX = null;
 	
 	/* (non-Javadoc)
 	 * @see com.hp.psg.common.ctx.util.CTX#getDaxFiles()
@@ -124,7 +124,7 @@ public class BeCTX extends CTX {
 			}
 		}else
 		{
-			InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream("/daxFileList.properties");
+			InputStream in = Thread.currentThread().getContextClassLoader().getResourceAsStream("daxFileList.properties");
 			
 			Properties properties = new Properties();
 			try

@@ -929,17 +929,17 @@ public class BeConfig extends CommonConfig {
   
   /**
    * Looks up comcat-config/hpsc-notify/emails/ followed by the given name; for example, "feed"
-   * reads comcat-config/hpsc-notify/emails/feed. When that entry is empty it falls back to the
-   * emails/default entry.
+   * reads comcat-config/hpsc-notify/emails/feed. When that entry is missing or empty it falls back
+   * to the emails/default entry.
    */
   public String getHPSCLoadContact(String loadcontact){
-    if(StrUtil.isEmpty(fHPSCBasicContentContact)){
-      String HPSCBasicContentContact = getString( sXpHPSCBasicContentContact + loadcontact);
+    if(StrUtil.isEmpty((String)fHPSCLoadContacts.get(loadcontact))){
+      String HPSCBasicContentContact = getString( sXpHPSCBasicContentContact + loadcontact, null);
     if (StrUtil.isEmpty(HPSCBasicContentContact) )
       HPSCBasicContentContact = getHPSCDefaultContact(loadcontact);
-    fHPSCBasicContentContact = HPSCBasicContentContact;
+    fHPSCLoadContacts.put(loadcontact, HPSCBasicContentContact);
     }
-    return fHPSCBasicContentContact;
+    return (String)fHPSCLoadContacts.get(loadcontact);
   }
 
   /*If the contact email list is not found, use the default contact list*/
@@ -1189,6 +1189,7 @@ public class BeConfig extends CommonConfig {
     private String fHPSCCategory = null;
     private String fHPSCSubCategory = null; 
     private String fHPSCBasicContentContact = null;
+    private Map fHPSCLoadContacts = new HashMap();
     /**
      * This suffix is appended to sXpHPSCBasicContentContact for the fallback contact list.
      */

@@ -26,7 +26,7 @@ public abstract class CTX {
 	protected CTX() {
 		System.out.println("SystemProperty comcat.home" + System.getProperty("comcat.home"));
 		System.out.println("Loading Context.properties files");
-		InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream("/Context.properties");
+		InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream("Context.properties");
 		System.out.println("Thread.currentThread().getContextClassLoader() " +Thread.currentThread().getContextClassLoader().getParent());
 		System.out.println("System.class.path" +System.getProperty("java.class.path"));
 		System.out.println("java.library.path" +System.getProperty("java.library.path"));

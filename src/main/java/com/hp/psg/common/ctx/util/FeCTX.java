@@ -119,15 +119,15 @@ public class FeCTX extends CTX
 			ReValidator.configure(getConfigStream(fn));
 			
 			log.debug("Notifying all CTX listeners ...");
-			// The listener list is created here, so subscribeCTXUpdate can only be used after init
-			// has run.
-			fListenerTable = new LinkedList();
+			// The listeners of the previous context carry over to this one and are told of it.
+			fListenerTable = sCTX != null ? sCTX.fListenerTable : new LinkedList();
+			// Registers this object both as the FeCTX singleton and as CTX.instance, so the
+			// listeners find it.
+			sCTX = this;
+			instance=sCTX;
 			publishCTXUpdate();
 			log.debug("Comcat initialization done.");
 		}
-		// Registers this object both as the FeCTX singleton and as CTX.instance.
-		sCTX = this;
-		instance=sCTX;
 	}
 	/**
 	 * Loaded lazily. When the file is missing, fConfigDev stays null and the lookup is repeated on
@@ -204,7 +204,7 @@ public class FeCTX extends CTX
 	List fListenerTable;
 	long fTimestamp =0;
 	
-	private static FeCTX sCTX = null;
+	private static volatile FeCTX sCTX = null;
 	
 	protected static ServletContext servletContext = null;
 }

@@ -723,13 +723,12 @@ public class FeConfig extends CommonConfig {
 	@Override
 	public boolean getPlsqlProfilerFlag() {
 		if (fPlsqlProfilerFlag == null) {
-			fPlsqlProfilerFlag = getString(sPlsqlProfilerFlag);
+			fPlsqlProfilerFlag = getString(sPlsqlProfilerFlag, null);
 			if (fPlsqlProfilerFlag == null) {
 				fPlsqlProfilerFlag = "false";
 			}
 		}
-		fPlsqlProfilerFlag="true";
-		return true;
+		return new Boolean(fPlsqlProfilerFlag).booleanValue();
 	}
 	
 	private String fUploadQueue = null;

@@ -87,7 +87,6 @@ public class SortInfo
       {
         firstElement = (String)fSortByList.remove(0);
         fSortByList.add(0, "ci_flag");
-        firstElement = (String)fSortByList.get(0);
       }
       return firstElement;
     }

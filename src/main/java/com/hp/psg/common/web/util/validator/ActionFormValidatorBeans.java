@@ -39,6 +39,7 @@ public class ActionFormValidatorBeans implements Serializable {
   }
   public void removeFormBean(ActionFormBean o) {
     formBeans.remove(o.getName());
+    formBeans.remove(o.getType());
   }
 
 }

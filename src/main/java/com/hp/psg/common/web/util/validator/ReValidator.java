@@ -34,7 +34,7 @@ public class ReValidator {
   // js cache
   protected Hashtable jsCached = new Hashtable();
   // singleton
-  protected static ReValidator instance;
+  protected static volatile ReValidator instance;
   protected static Object  lock = new Object();
   // digeste parsing
   protected String[] registrations = {"", "validator.dtd"};
@@ -182,6 +182,9 @@ public class ReValidator {
 
     digester.addObjectCreate("form-rules", ruleBeanClass, "className");
     digester.addSetProperties("form-rules");
+    // The rule set is handed over after the first regexp, so the form beans below can use its
+    // aliases, and again at the end, for form rules without regexps.
+    digester.addSetNext("form-rules", "setRuleBean", ruleBeanClass);
     digester.addSetNext("form-rules/regexps/regexp", "setRuleBean", ruleBeanClass);
     digester.addSetProperty("form-rules/set-property",
                             "property", "value");

@@ -14,4 +14,12 @@ public class SortInfoTest {
 		si.setOrder(SortInfo.D);
 		assertEquals("UPPER(prod_name) , net_price desc", si.toSortString());
 	}
+
+	@Test
+	public void removeConsumeGivesTheFirstField() {
+		SortInfo si = new SortInfo();
+		si.setSortBy("prod_name");
+		si.setSortBy("net_price");
+		assertEquals("prod_name", si.removeConsume());
+	}
 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import com.hp.psg.common.beans.CommonMsgs;
 import com.hp.psg.common.ctx.util.FeCTXRule;
 
+import java.io.ByteArrayInputStream;
+
 import org.apache.struts.action.ActionForm;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -41,5 +43,11 @@ public class ReValidatorTest {
 		String js = ReValidator.jsValidate(null, new ContactForm(null, null, null));
 		assertTrue(js, js.contains("if ( property == \"phone\" ) {\n\t\t\t\tif ( !testField(value,/^[0-9]+$/) )\n\t\t\t\t\ttext += (\"Phone: digits only.\\n\")"));
 		assertTrue(js, js.contains("text += (\"Name: required field.\\n\")"));
+
+		// form rules without regexp aliases replace the rule set too
+		ReValidator.configure(new ByteArrayInputStream(("<form-rules><form-beans><form-bean name=\"contactForm\" type=\""
+			+ ContactForm.class.getName() + "\"><property name=\"phone\" regexp=\"^[a-z]+$\" message=\"letters only\"/>"
+			+ "</form-bean></form-beans></form-rules>").getBytes()));
+		assertEquals("letters only", ReValidator.actionErrors(new ContactForm("Ann", "123", null), new CommonMsgs()).getMsg("phone").getMsg());
 	}
 }
