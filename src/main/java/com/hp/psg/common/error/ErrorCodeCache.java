@@ -46,11 +46,12 @@ public class ErrorCodeCache {
 		ErrorCode errCd = null;
 		
 		String key = module;
-		int lastIdx = 0;
+		int lastIdx = key.length();
 		
 		// strip trailing ".xxx" segments until a parent module has an entry
-		while (lastIdx > -1 && errCd == null) {
-			// Example: "a.b.c" tries "a.b", then "a". The loop stops once no dot remains.
+		while (lastIdx > 0 && errCd == null) {
+			// Example: "a.b.c" tries "a.b", then "a". The loop stops once no dot remains after the
+			// first character.
 			lastIdx = key.lastIndexOf(".");
 
 			if (lastIdx > 0) {

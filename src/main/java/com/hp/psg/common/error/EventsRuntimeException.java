@@ -21,14 +21,17 @@ public class EventsRuntimeException extends RuntimeException {
     }
     
     public EventsRuntimeException(Exception e, String msg) {
+        super(msg, e);
         Logger.error(msg + " " + toString(e));
     }
     
     public EventsRuntimeException(Exception e) {
+        super(e);
         Logger.error(toString(e));
     }
 
     public EventsRuntimeException(Throwable t) {
+        super(t);
         Logger.error(toString(t));
     }
     

@@ -3,7 +3,7 @@ package com.hp.psg.common.notification;
 public class WorkRejectedException extends Exception {
 
     /**
-     * The cause is held only in this field and is not handed to the Exception constructor.
+     * The cause is also handed to the Exception constructor, so getCause returns it.
      */
     private Throwable cause = null;
 
@@ -12,7 +12,7 @@ public class WorkRejectedException extends Exception {
     }
 
     public WorkRejectedException(String msg, Throwable cause) {
-        super(msg);
+        super(msg, cause);
         this.cause = cause;
     }
 }

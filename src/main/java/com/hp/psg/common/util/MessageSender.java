@@ -230,9 +230,9 @@ public class MessageSender {
         if (mailServer != null)
             p.put("mail.smtp.host", mailServer);
 
-        // getDefaultInstance returns the JVM-wide shared session. The properties only take effect
-        // when that session is first created, so a different server passed later is not picked up.
-        Session session = Session.getDefaultInstance(p, null);
+        // A session of its own, so the server read above is used even when an earlier mail of the
+        // JVM went through another one.
+        Session session = Session.getInstance(p, null);
 
         try {
 
@@ -300,7 +300,7 @@ public class MessageSender {
 			    if (mailServer != null)
                          	p.put("mail.smtp.host", mailServer);
         
-			    Session session = Session.getDefaultInstance(p, null);
+			    Session session = Session.getInstance(p, null);
 			
 			    try {
 			

@@ -110,14 +110,14 @@ public class ErrorHandleUtil
 				er.setDetailMessage( (String)map.get("detailedMsg") );
 				er.setSolution( (String)map.get("solution") );
 				String loadId = (String)map.get("loadId"); 
-				// A missing or non-numeric loadId throws NumberFormatException. The catch in
-				// populateValuesToErrorRecord then leaves sourceSystem unset and the timestamp at
-				// construction time.
-				er.setDataLoadId( Long.valueOf(loadId) );
+				// A missing loadId leaves the id null. A non-numeric one throws NumberFormatException;
+				// the catch in populateValuesToErrorRecord then leaves sourceSystem unset and the
+				// timestamp at construction time.
+				er.setDataLoadId( loadId == null ? null : Long.valueOf(loadId) );
 				er.setSourceSystem( (String)map.get("sourceSystem") );
 				
 				// A blank or unparseable date gives null, which drops ErrorTime from toString.
-				Date date = StringToDate( errorLogDateFormat , (String)map.get("date") );
+				Date date = StringToDate( (DateFormat) errorLogDateFormat.clone() , (String)map.get("date") );
 				er.setTimestamp(date);
 			}
 	}
@@ -130,7 +130,7 @@ public class ErrorHandleUtil
 		String retStr = null;
 		if (inDate != null)
 		{
-			retStr = StrUtil.objectToString(errorLogDateFormat, inDate);
+			retStr = StrUtil.objectToString((DateFormat) errorLogDateFormat.clone(), inDate);
 		}
 
 		return retStr;

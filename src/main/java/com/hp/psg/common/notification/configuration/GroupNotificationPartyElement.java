@@ -15,7 +15,8 @@ public class GroupNotificationPartyElement extends NotificationElement {
 	private List interestPartyList = new ArrayList();
 
 	protected void processAttribute(Attribute a) {
-		id = getAttributeValue(a, "id");
+		if ("id".equalsIgnoreCase(a.getQualifiedName()))
+			id = getAttributeValue(a, "id");
 	}
 
 	/**

@@ -17,7 +17,8 @@ public class IndividualNotificationPartyElement extends NotificationElement {
 
 	protected void processAttribute(Attribute attribute) {
 
-		id = getAttributeValue(attribute, id_ATTR);
+		if(id_ATTR.equalsIgnoreCase(attribute.getQualifiedName()))
+			id = getAttributeValue(attribute, id_ATTR);
 
 	}
 

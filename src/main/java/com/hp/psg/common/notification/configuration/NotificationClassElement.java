@@ -17,14 +17,16 @@ public class NotificationClassElement extends NotificationElement {
 	
 	protected void processAttribute(Attribute attribute) {
 
-		id = getAttributeValue(attribute,id_ATTR);
+		if(id_ATTR.equalsIgnoreCase(attribute.getQualifiedName()))
+			id = getAttributeValue(attribute,id_ATTR);
 		
 	}
 
 	protected void processChildElement(Element element) {
 
 		// The child name is matched case-insensitively and its text is trimmed.
-		policyClassName = getElementValue(element,"className");
+		if("className".equalsIgnoreCase(element.getQualifiedName()))
+			policyClassName = getElementValue(element,"className");
 		
 	}
 

@@ -23,7 +23,8 @@ public class NotificationPolicyElement extends NotificationElement {
 	
 	protected void processAttribute(Attribute attribute) {
 
-		id = getAttributeValue(attribute,id_ATTR);
+		if(id_ATTR.equalsIgnoreCase(attribute.getQualifiedName()))
+			id = getAttributeValue(attribute,id_ATTR);
 	}
 
 	protected void processChildElement(Element element) {		

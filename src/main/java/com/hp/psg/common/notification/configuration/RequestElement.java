@@ -29,7 +29,8 @@ public class RequestElement extends NotificationElement{
 	}
 	
 	protected void processAttribute(Attribute attribute) {
-		this.type = getAttributeValue(attribute,TYPE);
+		if(TYPE.equalsIgnoreCase(attribute.getQualifiedName()))
+			this.type = getAttributeValue(attribute,TYPE);
 	}
 
 	protected void processChildElement(Element childElement) {

@@ -80,7 +80,8 @@ public class NotificationDBUtil {
 			err = true;
 			LogManager.error(logInfo, "saveNotification", "Coludn't save the notifiction log. bean:"+nBean.toDebugString(), e);		   
 		} finally {
-			db.finish(err);
+			if (db != null)
+				db.finish(err);
 		}
 	}
 	

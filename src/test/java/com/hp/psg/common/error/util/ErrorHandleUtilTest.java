@@ -26,4 +26,15 @@ public class ErrorHandleUtilTest {
 		assertEquals("SAP", e.getSourceSystem());
 		assertEquals(new SimpleDateFormat("MM/dd/yyyy HH:mm:ss z").parse("03/04/2024 05:06:07 UTC"), e.getTimestamp());
 	}
+
+	/** The load id given apart, the string without one: the fields after the load id are still read. */
+	@Test
+	public void errorMsgStringWithoutLoadIdTakesTheGivenOne() throws Exception {
+		ErrorHandleException e = ErrorHandleUtil.XmlErrorStringToErrorHandleException(Long.valueOf(43), "<ErrorMsg>"
+			+ "<subCode>1000004</subCode><sourceSystem>SAP</sourceSystem><date>03/04/2024 05:06:07 UTC</date></ErrorMsg>");
+
+		assertEquals(Long.valueOf(43), e.getDataLoadId());
+		assertEquals("SAP", e.getSourceSystem());
+		assertEquals(new SimpleDateFormat("MM/dd/yyyy HH:mm:ss z").parse("03/04/2024 05:06:07 UTC"), e.getTimestamp());
+	}
 }
