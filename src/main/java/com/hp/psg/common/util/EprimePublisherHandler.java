@@ -29,14 +29,17 @@ public class EprimePublisherHandler {
 		category.info("killPublisher Invoked for -->"+appId);
 	
 		try {
-			// An id matching none of these keeps the URL from the previous call or the
-			// constructor, so a request is still sent.
+			// An id matching none of these sends no request, so no other publisher is stopped.
 			if("eprime".equalsIgnoreCase(appId))
 				stopPublisherUrl = cfg.getEprimePubUrl();
 			else if ("iscs".equalsIgnoreCase(appId))
 				stopPublisherUrl = cfg.getIscsPubUrl();
 			else if  ("piperlite".equalsIgnoreCase(appId))	
 				stopPublisherUrl = cfg.getPiperlitePubUrl();
+			else {
+				category.error("Unknown publisher id, no publisher stopped: "+appId);
+				return;
+			}
 			
 			
 			System.out.println("Stop URL is -->"+stopPublisherUrl);

@@ -84,6 +84,7 @@ public final class FTP {
 				} catch (Exception ftpe) {
 					log.debug("Connecting the FTP "+server+" in normal mode with user id  "+username);
 					ftpMethodType = " normal ";
+					removeSockProperty();
 					doConnect(server, ftpMethodType); 
 					isSocksConnect = false;
 					log.debug("Succeded to connect the FTP "+server+" in normal mode with user id  "+username);

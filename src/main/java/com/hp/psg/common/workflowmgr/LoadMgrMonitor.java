@@ -17,7 +17,7 @@ public class LoadMgrMonitor
     private LoadMgr       fLoadMgr = null;
     private LoadParam     fLoadParam = null;
     private Category      fLog = null;
-    private boolean       fStop = false;
+    private volatile boolean fStop = false;
 
     LoadMgrMonitor (Category log, LoadMgr load_mgr,  LoadParam lp) {
         super ("monitor");

@@ -84,8 +84,8 @@ public class LoadParam implements Cloneable{
 		fPropKey = propKey;
 		fTimeStamp = (timestamp == null) ? new Date() : timestamp;
 		fDbgLevel = DbgLevelInfo;
-		fLoadID = makeLoadID(fTimeStamp, fLoadMode);
 		fSource = "global";
+		fLoadID = makeLoadID(fTimeStamp, fLoadMode);
 		fRegionIDs = null;
 		fEmail = false;
 		fWorkflowID = null;
@@ -400,9 +400,12 @@ public class LoadParam implements Cloneable{
 	}
 	
 	/**
-	 * fRollingAppender is set only when the log was built without a prop key.
+	 * fRollingAppender is set only when the log was built without a prop key; with one there is
+	 * no file to close.
 	 */
 	public void closeLogFile() {
+		if (fRollingAppender == null)
+			return;
 		getLoadLog().removeAppender(fRollingAppender);
 		fRollingAppender.close();
 	}

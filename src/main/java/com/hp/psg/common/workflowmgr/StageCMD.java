@@ -125,10 +125,18 @@ public class StageCMD extends Stage {
 					OutputStream ostream = proc.getOutputStream();                        
 					ostream.close();                        
 				
+					// stdout is read on its own thread while stderr is read here, so neither pipe fills
+					StringBuffer outBuf = new StringBuffer();
+					Thread outReader = drainInThread(inputStrm, outBuf);
 					errorStr = streamToString(errStrm); 
 					if (errorStr!=null && errorStr.length()>0)
 						log.error("CMD stderr:\n" + errorStr);
-					log.info ("CMD stdout:\n" + streamToString(inputStrm));
+					outReader.join();
+					log.info ("CMD stdout:\n" + outBuf);
+				} else {
+					// the output is not logged, but still read so that the command never blocks on it
+					drainInThread(proc.getInputStream(), null);
+					drainInThread(proc.getErrorStream(), null);
 				}
 				
 				code = proc.waitFor();
@@ -191,6 +199,24 @@ public class StageCMD extends Stage {
 			buf.append(str);
 		}
 		return (buf.toString());
+	}
+
+	/**
+	 * Reads the stream to its end on a thread of its own, appending the text to buf unless it is null.
+	 */
+	private Thread drainInThread(final InputStream strm, final StringBuffer buf) {
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					String s = streamToString(strm);
+					if (buf != null)
+						buf.append(s);
+				} catch (IOException e) {
+				}
+			}
+		};
+		t.start();
+		return t;
 	}
 	
 	public String getDescAux() {

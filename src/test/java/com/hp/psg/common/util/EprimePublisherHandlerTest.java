@@ -41,6 +41,8 @@ public class EprimePublisherHandlerTest {
 			handler.killPublisher("eprime");
 			handler.killPublisher("iscs");
 			handler.killPublisher("piperlite");
+			// a misspelt id stops no publisher
+			handler.killPublisher("eprim");
 		} finally {
 			http.stop(0);
 		}

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import com.hp.psg.common.ctx.util.BeCTX;
 import com.hp.psg.common.dataload.events.CommonDataLoadEvent;
 import com.hp.psg.common.db.dax.DaxMgr;
+import com.hp.psg.common.workflowmgr.stage.WorkFlowInfo;
+import com.hp.psg.common.workflowmgr.stage.WorkFlowStageInfo;
 
 import java.io.File;
 import java.io.StringWriter;
@@ -15,6 +17,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Map;
 
@@ -83,6 +86,29 @@ public class LoadMgrTest {
 		assertTrue(stopped.exists());
 		String log = read(lp);
 		assertTrue(log.contains("|FAIL|") && !log.contains("Starting stage echo-end"));
+	}
+
+	@Test
+	public void readsAfternoonAndNoonRunTimes() throws Exception {
+		WorkFlowInfo wfi = new WorkFlowInfo("main");
+		wfi.setLastRuntimestamp("3/05/2024 2:30:15 PM");
+		assertEquals("2024-03-05 14:30:15", format(wfi.getfLastRunTimeStamp()));
+		WorkFlowStageInfo wsi = new WorkFlowStageInfo("main", "echo-end");
+		wsi.setLastRuntimestamp("3/05/2024 12:05:00");
+		assertEquals("2024-03-05 12:05:00", format(wsi.getfLastRunTimeStamp()));
+		CommonDataLoadEvent event = new CommonDataLoadEvent("NEW", "global");
+		event.setCreatedDatetimestamp("3/05/2024 12:05:00 PM");
+		assertEquals("2024-03-05 12:05:00", format(event.getCreatedDateTimeStamp()));
+	}
+
+	/** A load with a propagation key logs to the shared category and has no file of its own. */
+	@Test
+	public void propagationLoadClosesItsLog() {
+		new LoadParam(fStart, "full", "key1").closeLogFile();
+	}
+
+	private String format(Date d) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(d);
 	}
 
 	private LoadParam param(String workflowId) {

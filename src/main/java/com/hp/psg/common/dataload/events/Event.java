@@ -4,6 +4,7 @@ import java.io.Serializable;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Base for persisted events. Subclasses decide where the key lives through getEventId and
@@ -217,19 +218,22 @@ public abstract class Event implements Serializable {
 	}
 	
 	/**
-	 * Parses createdDatetimestamp with month, two-digit day, four-digit year and a 12-hour clock.
-	 * The pattern has no AM/PM field, so hours are read as morning hours.
+	 * Parses createdDatetimestamp with month, two-digit day, four-digit year and a time, on the
+	 * 12-hour clock when it ends in an AM/PM marker and on the 24-hour clock otherwise.
 	 */
 	public Date getCreatedDateTimeStamp() {
 
 		// A new SimpleDateFormat is made on each call because instances are not thread-safe.
-		DateFormat df = new SimpleDateFormat("M/dd/yyyy h:m:s");
+		DateFormat df = new SimpleDateFormat("M/dd/yyyy H:m:s");
 
 		// This is the fallback. A null or non-matching string yields the current time, and the
 		// parse failure is only printed.
 		Date dateTime = new Date();
 
 		try {
+			// a time with an AM/PM marker is on the 12-hour clock, one without it on the 24-hour clock
+			if (createdDatetimestamp.trim().toUpperCase().matches(".*\\d\\s*[AP]M"))
+				df = new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.US);
 			dateTime = df.parse(createdDatetimestamp);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -61,8 +61,11 @@ public class JcoEventsProcessor {
 
 				properties.setProperty("jco.client.mshost", hostname);
 				FileOutputStream fos = new FileOutputStream(configuration,false);
-				properties.store(fos, destinationName);
-				fos.close();
+				try {
+					properties.store(fos, destinationName);
+				} finally {
+					fos.close();
+				}
 			}
 			// The name must match the file written above, because JCo's default provider looks up
 			// "<name>.jcoDestination" in the working directory.

@@ -396,7 +396,7 @@ public class StageWorkFlowInfoMgr {
 	private Map fStages = new HashMap();
 	private Map fWorkFlows = new HashMap();	 
 
-	private static StageWorkFlowInfoMgr sStageWorkFlowInfoMgr = null;
+	private static volatile StageWorkFlowInfoMgr sStageWorkFlowInfoMgr = null;
 
 	//-- xml element/attribute names
 	private static final String sXpStageRootName = "comcat-be-stage";

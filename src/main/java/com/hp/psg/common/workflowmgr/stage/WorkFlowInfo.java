@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A workflow's ordered items, with StageInfo and nested WorkFlowInfo objects in one list. Any
@@ -297,10 +298,13 @@ public class WorkFlowInfo {
         	// SimpleDateFormat keeps mutable state, so one is built per call rather than shared. A
         	// null or unparsable timestamp leaves the last run date, and text after a parsed date
         	// is ignored.
-        	DateFormat df = new SimpleDateFormat("M/dd/yyyy h:m:s");
+        	DateFormat df = new SimpleDateFormat("M/dd/yyyy H:m:s");
         	// falls back to the last run date if the timestamp cannot be parsed
         	Date dateTime = this.getLastRun();
         	try {
+                	// a time with an AM/PM marker is on the 12-hour clock, one without it on the 24-hour clock
+                	if (lastRuntimestamp.trim().toUpperCase().matches(".*\\d\\s*[AP]M"))
+                		df = new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.US);
                 	dateTime = df.parse(lastRuntimestamp);
         	} catch (Exception ex) {
                 	//Do nothing

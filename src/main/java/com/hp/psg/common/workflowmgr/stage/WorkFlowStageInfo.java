@@ -3,6 +3,7 @@ package com.hp.psg.common.workflowmgr.stage;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * One stage's run record within a workflow. StageWorkFlowInfoMgr passes it as both the bound
@@ -99,10 +100,13 @@ public class WorkFlowStageInfo {
 
         	// Parses the same way as WorkFlowInfo.getfLastRunTimeStamp. A null or unparsable
         	// timestamp leaves getLdLastRun's value, and one formatter is built per call.
-        	DateFormat df = new SimpleDateFormat("M/dd/yyyy h:m:s");
+        	DateFormat df = new SimpleDateFormat("M/dd/yyyy H:m:s");
         	// falls back to the last run date if the timestamp cannot be parsed
         	Date dateTime = this.getLdLastRun();
         	try {
+                	// a time with an AM/PM marker is on the 12-hour clock, one without it on the 24-hour clock
+                	if (lastRuntimestamp.trim().toUpperCase().matches(".*\\d\\s*[AP]M"))
+                		df = new SimpleDateFormat("M/dd/yyyy h:m:s a", Locale.US);
                 	dateTime = df.parse(lastRuntimestamp);
         	} catch (Exception ex) {
                 	//Do nothing
