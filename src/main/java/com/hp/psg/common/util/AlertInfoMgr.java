@@ -58,12 +58,13 @@ public class AlertInfoMgr {
      * Non-element children such as text and comments are skipped. A missing priority becomes 0,
      * and a non-numeric one throws NumberFormatException, which ends the load. A duplicate id
      * replaces the map entry but appears twice in the index list, which keeps document order.
+     * The uniqueness section is skipped: loadUniqueAlertInfo loads it.
      */
     void loadAlertInfo(Element root) {
         int size = root.nodeCount();
         for (int i = 0; i < size; ++i) {
             Node n = root.node(i);
-            if (!(n instanceof Element)) continue;
+            if (!(n instanceof Element) || "uniqueness".equals(n.getName())) continue;
 
             Element e = (Element)n;
             String id = e.attributeValue("id");

@@ -200,11 +200,10 @@ public class BeanRuleMapping implements ValidatorConstants{
 	}
 
 	/**
-	 * Rules are built in the DOM's field order, one per FieldBean. Any exception is caught and
-	 * dropped, so getFieldsValidations can return null, or a list holding only the rules built
-	 * before the failure.
+	 * Rules are built in the DOM's field order, one per FieldBean. A rule that cannot be built
+	 * fails the mapping with a FatalValidationException.
 	 */
-	private void setFieldRuleObject(RuleMappingDOM p_ruleMappingDOM)
+	private void setFieldRuleObject(RuleMappingDOM p_ruleMappingDOM)throws FatalValidationException
 	{
 		try{
 			RuleObjectFactory valBeanFactory	 = new RuleObjectFactory();
@@ -219,6 +218,7 @@ public class BeanRuleMapping implements ValidatorConstants{
 			}
 		}
 		catch(Exception e) {
+			throw new FatalValidationException("FATAL: Failed to build the validation rules: " + e.getMessage(), e);
 		}
 	}
 }

@@ -86,6 +86,7 @@ public class CatException extends Exception
   public void printStackTrace(PrintStream ps) {
     PrintWriter pw = new PrintWriter(ps);
     printStackTrace(pw);
+    pw.flush();
   }
 
 

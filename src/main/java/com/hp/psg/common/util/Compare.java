@@ -96,7 +96,7 @@ public class Compare implements Comparator
         // Only the left variable's datatype is checked. NUMBER values are parsed as int, so a
         // non-integer value throws NumberFormatException.
         if (leftVariable.datatype == Variable.NUMBER) {
-          difference = Integer.parseInt(leftValue) - Integer.parseInt(rightValue);
+          difference = Integer.compare(Integer.parseInt(leftValue), Integer.parseInt(rightValue));
 
         } else {
 			    if(ignoreCase)

@@ -270,9 +270,9 @@ public class ConfigBase {
     String fPath) {
         String value = getValue(fPath).trim();
 
-        // Only values starting with the platform separator count as absolute. On Unix,
+        // Values starting with a separator, or absolute on the platform, are kept. On Unix,
         // "data/a.xml" becomes "./config/data/a.xml".
-        if (value.startsWith(File.separator)) {
+        if (value.startsWith(File.separator) || value.startsWith("/") || new File(value).isAbsolute()) {
             return value;
         } else {
             return getConfigDir() + File.separator + value;

@@ -549,10 +549,11 @@ return data;
             if ( resultSet.next() ) {
                 setDataVariables( resultSet, rsmd );
             }
-            resultSet.close();
         } catch ( Exception exception ) {
             System.out.println( exception.getMessage() );
             exception.printStackTrace();
+        } finally {
+            try { resultSet.close(); } catch ( Exception exception ) { }
         }
 
     } // handleSetAttributes()

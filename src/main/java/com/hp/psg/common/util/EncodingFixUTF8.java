@@ -134,6 +134,7 @@ public class EncodingFixUTF8 {
 				sb.append((char) c); // copy whole file for testing
 	    }
 	    pw.close();
+	    fr1.close();
 		}
 		catch (Exception e) {
 			e.printStackTrace();

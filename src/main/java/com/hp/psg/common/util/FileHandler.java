@@ -52,15 +52,14 @@ public class FileHandler implements ValidatorConstants
 
 		 try
 		 {
-			 // Compared by reference, so only the literal constants "WRITE" and "READ" select a
-			 // mode. Any other value opens nothing and leaves both handles null.
-			 if ( p_accessor == "WRITE" )
+			 // Any value other than "WRITE" and "READ" opens nothing and leaves both handles null.
+			 if ( "WRITE".equals( p_accessor ) )
 			 {
 				 // FileWriter truncates an existing file. Because of the BufferedWriter, lines
 				 // reach disk only on flush or close.
 				 m_printWriter = new PrintWriter ( new BufferedWriter (new FileWriter( new File( m_fileName ))));
 			 }
-			 else if ( p_accessor == "READ" )
+			 else if ( "READ".equals( p_accessor ) )
 			 {
                 m_fileReader = new FileReader( new File( m_fileName ));
 				m_buffReader = new BufferedReader( m_fileReader );
@@ -127,13 +126,13 @@ public class FileHandler implements ValidatorConstants
 	 */
 	public void closeFile() throws IOException
 	{
-		if ( "WRITE" == m_accessor )
+		if ( "WRITE".equals( m_accessor ) )
 		{
 			//just in case it wasn't already done
 			flush();
 			m_printWriter.close();
 		}
-		else if ( "READ" == m_accessor )
+		else if ( "READ".equals( m_accessor ) )
 		{
 			m_buffReader.close();
 		}
@@ -147,7 +146,7 @@ public class FileHandler implements ValidatorConstants
 	 */
 	public void flush() 
 	{
-		 if ( "WRITE" == m_accessor ) 
+		 if ( "WRITE".equals( m_accessor ) ) 
 		 {
 			 m_printWriter.flush();
 		 }

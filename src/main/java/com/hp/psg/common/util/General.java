@@ -8,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
@@ -1410,7 +1411,7 @@ Date/Time methods
         @param newFormat - the new format for the returned string
         @param oldTimezoneId - the timezone (if any) that should be used for the conversion of dateTime before it's reformatted
         @param newTimezoneId - the timezone (if any) that the date should be converted to when it's reformatted
-        @return String - returns a String corresponding to dateTime reformatted according to newFormat.
+        @return String - returns a String corresponding to dateTime reformatted according to newFormat, or null if dateTime does not match oldFormat.
 	*/
 	public static String translateDateTime(String dateTime, String oldFormat,
 		String newFormat, String oldTimezoneId, String newTimezoneId) {
@@ -1437,7 +1438,7 @@ Date/Time methods
 			System.out.println(e.getMessage());
 			e.printStackTrace();
 		}
-		return outputFormatter.format(date);
+		return (date == null) ? null : outputFormatter.format(date);
 	}
 
 	/**
@@ -1637,7 +1638,7 @@ Miscellaneous methods
 		String value = null;
 
 		if (line.indexOf(':') != -1) {
-			value = getStringField(line,":",1);
+			value = line.substring(line.indexOf(':') + 1);
 		}
 		else {
 			// If there are no colons, return the entire string as the value:
@@ -2090,8 +2091,11 @@ Miscellaneous methods
 
 		try {
 			System.out.println("Running the command: " + command);
-			Runtime rt = Runtime.getRuntime();
-			Process proc = rt.exec(command);
+			Process proc = new ProcessBuilder(command.trim().split("\\s+")).redirectErrorStream(true).start();
+			proc.getOutputStream().close();
+			InputStream output = proc.getInputStream();
+			while (output.read() != -1);
+			output.close();
 			proc.waitFor();
 		}
 		catch(Exception exception) {
@@ -2320,7 +2324,7 @@ Miscellaneous methods
 	   "... DBMessage: Unique key constraint violation; MessageDetail: ...".
 	   @param exception - Exception object to parse the message from
 	   @param messageTag - the substring to look for in the exception's message
-	   @return String - the message after the messageTag up to a subsequent semicolon
+	   @return String - the message after the messageTag up to a subsequent semicolon, or to the end if there is none
 	*/
 	public static String getExceptionMessage(Exception exception, String messageTag) {
 		
@@ -2330,6 +2334,7 @@ Miscellaneous methods
 		
 		if (index != -1) {
 			int endIndex = exceptionMessage.indexOf(';', index);
+			if (endIndex == -1) endIndex = exceptionMessage.length();
 			message = exceptionMessage.substring(index + messageTag.length(), endIndex);
 		}
 		return message;
@@ -2341,14 +2346,14 @@ Miscellaneous methods
 	   @param stripCommas - whether to strip commas or not
 	   @param minFractionDigits - the number of fraction digits to always include (adds zeros as its padding to reach this value)
 	   @param maxFractionDigits - the maximum number of fraction digits to include (rounds the double to this number)
-	   @return The double as a formatted String.
+	   @return The double as a formatted String.  If an error occurs, null is returned.
 	*/
 	public static String formatDouble(
 		String doubleString, boolean stripCommas, int minFractionDigits, int maxFractionDigits) {
 		
 		String value = formatDouble(doubleString, minFractionDigits, maxFractionDigits);
 		
-		if (stripCommas) {
+		if (stripCommas && value != null) {
 			value = stripCharacter(value, ',');
 		}
 		return value;

@@ -116,7 +116,6 @@ public class LogHandler
    	 throws FatalValidationException
 	{
 		m_logFileName = p_logFileName;
-		// Must be the literal "WRITE", because FileHandler compares the accessor by reference.
 		// Opening truncates an existing log file.
 		m_logFileHandler = new FileHandler( p_logFileName, "WRITE" );
 	}

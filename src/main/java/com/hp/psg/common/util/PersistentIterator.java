@@ -33,13 +33,12 @@ class PersistentIterator implements ListIterator {
 	}
 			
 	/* 
-	 * to add an object at the end of list.
+	 * to add an object at the cursor, before the element next() would return.
 	 * 
 	 * @param o is an object to be added.
 	 */
 	public void add(Object o) {
-		// Appends at the end of the list, not at the cursor, and leaves the cursor where it is.
-		fParent.add(o);		
+		fParent.add(fIndex++, o);		
 	}
 
 	/* 

@@ -114,5 +114,5 @@ public class ResponseStatusInfoMgr
 	} // end of getResponseStatusInfo
 	
 	private Map fInfo = new HashMap();
-	private static ResponseStatusInfoMgr sResponseStatusInfoMgr = null;
+	private static volatile ResponseStatusInfoMgr sResponseStatusInfoMgr = null;
 }

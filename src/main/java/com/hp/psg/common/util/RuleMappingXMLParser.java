@@ -38,6 +38,10 @@ public class RuleMappingXMLParser extends DefaultHandler implements RuleMappingC
 	 * ValidationRule must be nested inside a Field.
 	 */
 	private FieldBean m_field = null;
+	/**
+	 * Text of the element most recently opened, gathered from all its chunks.
+	 */
+	private StringBuffer m_text = new StringBuffer();
 	
 	
 	/** Looks up the rules mapping file for the given bean id */
@@ -98,6 +102,7 @@ public class RuleMappingXMLParser extends DefaultHandler implements RuleMappingC
 		// reaches characters.
 		m_startTag = true;
 		m_elementName = p_elementName;
+		m_text.setLength(0);
 		
 		// The Field's name comes from its name attribute; its position and rule name come from
 		// nested elements.
@@ -154,10 +159,11 @@ public class RuleMappingXMLParser extends DefaultHandler implements RuleMappingC
 		if( m_startTag == false )
 			return;
 
-		// Text may arrive in several chunks, and each chunk is passed to the matching setter
-		// separately.
+		// Text may arrive in several chunks; the element's text so far is passed to the matching
+		// setter each time, so the last call sets the whole text.
 		String s = null;
-		s = new String( p_values, p_start, p_length );
+		m_text.append( p_values, p_start, p_length );
+		s = m_text.toString();
 		
 		if( "BeanID".equals( m_elementName ) )
 		{

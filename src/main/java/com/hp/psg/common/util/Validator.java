@@ -78,10 +78,12 @@ public class Validator implements ValidatorConstants
             // Build a parser, dependent on file type
             //--------------------------------------------------------------------------
         	TextFileParser textFileParser=null;
-        	// Only the TEXT input type builds a parser here. The loop below reads rows through
-        	// textFileParser.
+        	// Only the TEXT input type builds a parser here; any other type fails the run. The loop
+        	// below reads rows through textFileParser.
         	if(INPUTFILETYPE_TEXT.equals(m_beanRuleMapping.getInputFileType()))
         		textFileParser = new TextFileParser(m_beanRuleMapping.getInputFileHandler(), m_beanRuleMapping.getDelimter(), m_beanRuleMapping.getMaxNoOfFields());
+        	else
+        		throw new FatalValidationException("FATAL: Unsupported input file type " + m_beanRuleMapping.getInputFileType());
             //--------------------------------------------------------------------------
             // Loop till the end of file.
             // PLEASE NOTE:

@@ -64,6 +64,15 @@ public class FileUtilTest {
 	}
 
 	@Test
+	public void fileHandlerTakesAnAccessorBuiltAtRunTime() throws Exception {
+		String name = tmp.getRoot() + "/h.txt";
+		FileHandler w = new FileHandler(name, new StringBuffer("WRI").append("TE").toString());
+		w.writeLine("r1");
+		w.closeFile();
+		assertEquals(Arrays.asList("r1"), Files.readAllLines(new File(name).toPath()));
+	}
+
+	@Test
 	public void fileCompressorZipsListsAndUnzips() throws Exception {
 		File a = tmp.newFile("a.txt"), b = tmp.newFile("b.txt");
 		Files.write(a.toPath(), "alpha".getBytes());

@@ -104,6 +104,19 @@ public class GeneralTest {
 		assertNull(General.getDateTime("junk", "yyyyMMdd"));
 		assertEquals("01/02/2020 13:04", General.translateDateTime("2020-01-02 13:04", "yyyy-MM-dd HH:mm", "MM/dd/yyyy HH:mm"));
 		assertEquals("14:04", General.translateDateTime("13:04", "HH:mm", "HH:mm", "UTC", "GMT+01:00"));
+		assertNull(General.translateDateTime("13.04", "HH:mm", "HH:mm"));
+	}
+
+	@Test
+	public void lineValueExceptionMessageAndFormatDoubleKeepToTheirInput() {
+		assertEquals("12:30", General.getValueFromLine("Time: 12:30"));
+		assertEquals("constraint", General.getExceptionMessage(new Exception("DBMessage: constraint"), "DBMessage: "));
+		assertNull(General.formatDouble("n/a", true, 2, 2));
+	}
+
+	@Test(timeout = 30000)
+	public void execEndsForACommandWithMuchOutput() {
+		General.exec("seq 200000");
 	}
 
 	@Test

@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import java.util.ListIterator;
 
 import org.junit.Test;
 
@@ -56,6 +57,17 @@ public class PersistentListTest {
 		list.add(1, new Item("w"));
 		expected.add(1, "w");
 		assertEquals(expected, values(list.iterator()));
+	}
+
+	@Test
+	public void iteratorAddInsertsAtTheCursor() {
+		PersistentList list = new PersistentList(Item.class, 10);
+		list.add(new Item("a"));
+		list.add(new Item("b"));
+		ListIterator i = list.listIterator();
+		for (int n = 0; i.hasNext() && n < 10; n++)
+			i.add(new Item(((Item) i.next()).fValue + "2"));
+		assertEquals(Arrays.asList("a", "a2", "b", "b2"), values(list.iterator()));
 	}
 
 	@Test

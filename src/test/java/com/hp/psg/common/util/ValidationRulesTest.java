@@ -1,12 +1,22 @@
 package com.hp.psg.common.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import com.hp.psg.common.error.FatalValidationException;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.xml.parsers.SAXParserFactory;
+
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * Each rule of the shipped PRODUCT mapping, built by RuleObjectFactory from the FieldBean the
@@ -17,6 +27,9 @@ public class ValidationRulesTest {
 	static {
 		System.setProperty("validator.properties", "conf/validator.properties");
 	}
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private static void check(String rule, String good, String... bad) throws Exception {
 		FieldBean field = null;
@@ -61,5 +74,33 @@ public class ValidationRulesTest {
 	@Test
 	public void notNullRule() throws Exception {
 		check("NOTNULL", "AB1234", "", " ");
+	}
+
+	@Test
+	public void parserKeepsTheWholeTextOfAnElementGivenInChunks() throws Exception {
+		RuleMappingXMLParser parser = new RuleMappingXMLParser("PRODUCT");
+		RuleMappingDOM dom = parser.parseFile();
+		File xml = tmp.newFile("chunks.xml");
+		Files.write(xml.toPath(), ("<RuleMapping><Message>Rows &amp; fields</Message>"
+				+ "<Field name=\"N\"><Position>1&#50;</Position></Field></RuleMapping>").getBytes());
+		SAXParserFactory.newInstance().newSAXParser().parse(xml, parser);
+		assertEquals("Rows & fields", dom.getMessage());
+		assertEquals(12, ((FieldBean) dom.getFields().get(dom.getFields().size() - 1)).getPosition());
+	}
+
+	@Test
+	public void mappingWithARuleThatCannotBeBuiltFails() throws Exception {
+		RuleMappingDOM dom = new RuleMappingDOM();
+		dom.setInputFileName(tmp.newFile("in.txt").getPath());
+		dom.setErrorFileName(tmp.getRoot() + "/in.err");
+		dom.setOutputFileName(tmp.getRoot() + "/in.out");
+		FieldBean field = new FieldBean();
+		field.setRuleName("NOSUCHRULE");
+		dom.addToFieldList(field);
+		try {
+			new BeanRuleMapping(dom);
+			fail("no FatalValidationException");
+		} catch (FatalValidationException expected) {
+		}
 	}
 }
