@@ -228,7 +228,7 @@ public class DaxConfig {
 		fLog.info("Loading connection pool (" + poolClassName + ")");
 
 		try {
-			Class poolClass = (Class) Class.forName(poolClassName);
+			Class poolClass = Class.forName(poolClassName);
 			// The class needs a public no-argument constructor and must implement
 			// DaxConnectionPool. Any failure, including a wrong type, is rethrown as
 			// CatRuntimeException.

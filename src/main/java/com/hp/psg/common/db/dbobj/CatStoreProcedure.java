@@ -278,14 +278,14 @@ public class CatStoreProcedure {
 		}
 	}
 	private DaxConnection getConnection() throws Exception {
-		if(con==null) con = (DaxConnection)conPool.getConnection();
+		if(con==null) con = conPool.getConnection();
 		return con;
 	}
 	
 	private void init() throws Exception {
 		DaxMgr mgr = DaxMgr.getInstance();
     	conPool = mgr.getDaxConfig().getConnectionPool();
-    	con = (DaxConnection)getConnection();
+    	con = getConnection();
 	}
 	
 	/**

@@ -83,7 +83,7 @@ public class ActionDBUtil
 			ErrorRetryInfoBean retryInfoBean = new ErrorRetryInfoBean();
 			stmt = daxMgr.makeParsedStmt(errorInfoTable, errorInfoSelect, 
 											   null, null, null);
-			list = (List)db.doSelect(stmt, retryInfoBean.getClass(), 
+			list = db.doSelect(stmt, retryInfoBean.getClass(), 
 									   retryInfoBean);
 			// Replaces the whole lookup table; a null or empty result leaves table null, which
 			// getRetryInfoBean reports as unloaded.
@@ -119,8 +119,7 @@ public class ActionDBUtil
 	{
 		String emailFlag = null;
 		boolean catEmailFlag = true;
-		ErrorRetryInfoBean errorBean = (ErrorRetryInfoBean) 
-			getRetryInfoBean(code,retryCntInt);
+		ErrorRetryInfoBean errorBean = getRetryInfoBean(code,retryCntInt);
 		if(errorBean != null)
 		{
 			emailFlag = errorBean.getCriEmail();
@@ -229,7 +228,7 @@ public class ActionDBUtil
 		while (en.hasMoreElements()) 
 		{
 			fLog.info(" Counter i "+ i +" Value :");
-			fLog.info((ErrorRetryInfoBean)en.nextElement());
+			fLog.info(en.nextElement());
 			i++;
 		}
 		return ;

@@ -261,7 +261,7 @@ public class Database{
 			try
 			{
 				System.out.println("url=" + dbURL);
-				dbConnection = (Connection) DriverManager.getConnection(dbURL, dbUserName, dbPassword);
+				dbConnection = DriverManager.getConnection(dbURL, dbUserName, dbPassword);
 			}
 			catch (Exception e)
 			{
@@ -316,9 +316,9 @@ public class Database{
 				// lets reopen the connection before creating a new statement
 				if (dbConnection == null)
 				{
-					dbConnection = (Connection) DriverManager.getConnection(dbURL, dbUserName, dbPassword);
+					dbConnection = DriverManager.getConnection(dbURL, dbUserName, dbPassword);
 				}
-				dbStatement = (Statement) dbConnection.createStatement();
+				dbStatement = dbConnection.createStatement();
 			}
 			catch (Exception e)
 			{

@@ -51,7 +51,7 @@ public class DaxJdbcConnectionPool implements DaxConnectionPool {
 				
 				// Relies on a database function util_general.get_nodename. If it is absent, the
 				// query fails and only the log line above results.
-				stmt = ((Connection)connection).prepareStatement("select util_general.get_nodename from dual");
+				stmt = connection.prepareStatement("select util_general.get_nodename from dual");
    	    		rs = stmt.executeQuery();
    	    
    	    		while(rs.next()) {
