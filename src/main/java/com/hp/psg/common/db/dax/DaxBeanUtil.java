@@ -16,6 +16,7 @@ import java.sql.Types;
 import java.util.Collection;
 import java.util.Date;
 
+import oracle.jdbc.OracleTypes;
 import oracle.sql.ARRAY;
 import oracle.sql.ArrayDescriptor;
 import oracle.sql.STRUCT;
@@ -276,7 +277,7 @@ public class DaxBeanUtil {
 			}
 			else if (type == ResultSet.class) {
 				// for Oracle-only
-				sql_type = -10; // Oracle cursor type
+				sql_type = OracleTypes.CURSOR; // Oracle cursor type
 				sql_value= value;
 			}
 			else if (type == boolean.class || type == Boolean.class) {

@@ -423,8 +423,8 @@ class DaxStmt
               try {
                 int status = rsh.processResultSet( sp_param_idx, rs );
 
-                // 2: handler is done with the result set
-                if ( status == 2 ) break;
+                // the handler is done with the result set
+                if ( status == DaxResultSetHandler.STOP ) break;
               }
               catch (Exception e)
               {
