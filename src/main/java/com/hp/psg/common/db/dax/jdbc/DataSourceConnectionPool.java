@@ -23,15 +23,15 @@ public class DataSourceConnectionPool implements DaxConnectionPool {
 	/**
 	 * @see DaxConnectionPool#getConnection(String)
 	 */
-	public DaxConnection getConnection(String str) {
+	public DaxConnection getConnection(String poolName) {
 		// A null pool name means "default".
-		if (null == str) {
-			str = defaultPoolName;
+		if (null == poolName) {
+			poolName = defaultPoolName;
 		}	
 		// log is set only through setLog, so setLog must run before getConnection.
-		log.debug(" Inside the Get Connection Method of DataSourceConnectionPool. The pool Name "+str);			
+		log.debug(" Inside the Get Connection Method of DataSourceConnectionPool. The pool Name "+poolName);			
 
-		DaxConnection con = new DataSourceConnection(pool.getConnection( str)); 
+		DaxConnection con = new DataSourceConnection(pool.getConnection( poolName)); 
 		CTX ctx = CTX.getCTX();
 	
 		ctx.getConfig();

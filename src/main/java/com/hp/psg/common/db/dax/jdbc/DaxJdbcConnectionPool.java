@@ -32,10 +32,10 @@ public class DaxJdbcConnectionPool implements DaxConnectionPool {
      * A null pool name means "default". releaseConnection applies the same rule, so both sides
      * agree on the pool.
      */
-    public DaxConnection getConnection(String str) {
-	if(null == str) str = defaultPoolName;
+    public DaxConnection getConnection(String poolName) {
+	if(null == poolName) poolName = defaultPoolName;
 
-	Connection connection = pool.getConnection(str);
+	Connection connection = pool.getConnection(poolName);
 		CTX ctx = CTX.getCTX();
 	
 		CommonConfig cfg = ctx.getConfig();
@@ -82,12 +82,12 @@ public class DaxJdbcConnectionPool implements DaxConnectionPool {
 	return new DaxJdbcConnection(connection, this);
     }
 
-    public void releaseConnection(String str, DaxConnection conn) {
-	if(null == str) str = defaultPoolName;
+    public void releaseConnection(String poolName, DaxConnection conn) {
+	if(null == poolName) poolName = defaultPoolName;
 	if(conn != null) {
 	    // The connection must be freed to the same pool name it came from. Only DaxJdbcConnection
 	    // instances are accepted.
-	    pool.freeConnection(str, ((DaxJdbcConnection)conn).getJdbcConnection());
+	    pool.freeConnection(poolName, ((DaxJdbcConnection)conn).getJdbcConnection());
 	}
     }
 
