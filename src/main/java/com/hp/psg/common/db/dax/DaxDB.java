@@ -400,14 +400,14 @@ public class DaxDB  {
 		if ( fTimer != null )
 		 {fTimer.mark();}
 		conn.preExecute();
-		int x = pstmt.executeUpdate();
-		count += x;
+		int rows = pstmt.executeUpdate();
+		count += rows;
 		conn.postExecute();
 		
                 if ( fTimer != null)
 		 {fLog.debug ("elapse time: "+fTimer.getElapseTimeMarked());}
 
-                if ( x>0 )
+                if ( rows>0 )
 		 { return count; }
             }
         }
@@ -460,7 +460,7 @@ public class DaxDB  {
 	}
 		
 	boolean error = false;	
-	PreparedStatement cstmt = null;
+	PreparedStatement pstmt = null;
 
         // Counted before addBatch, so executeBatch sees the current row included: with size 3,
         // rows 3 and 6 trigger execution.
@@ -469,18 +469,18 @@ public class DaxDB  {
 	try {
             // get statement 
 	    DaxConnection conn = getConnection();
-            cstmt = dax_pstmt.getPreparedStmt (conn);	    
-	    fBatchSQLStmt = cstmt;	    
+            pstmt = dax_pstmt.getPreparedStmt (conn);	    
+	    fBatchSQLStmt = pstmt;	    
 	    // put stmt into list for clean up usage	    
 
 	    fTransStmtTable.put (dax_pstmt.toString(),dax_pstmt);
 				
 	    // set input parameters
-	    dax_pstmt.populate (cstmt,bean,false);
+	    dax_pstmt.populate (pstmt,bean,false);
 			
 	    conn.preExecute();
 	    
-	    executeBatch(cstmt,false);	    
+	    executeBatch(pstmt,false);	    
 
 	}catch (Throwable e) {
 	    throw e;
