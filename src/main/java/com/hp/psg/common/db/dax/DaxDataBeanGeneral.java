@@ -157,16 +157,16 @@ public class DaxDataBeanGeneral
 	return priceDescriptor;
     }
     
-    public void setPriceDescriptor(String string3)  {
-	priceDescriptor = string3;
+    public void setPriceDescriptor(String descriptor)  {
+	priceDescriptor = descriptor;
     }
     
     public String getCountryCode() {
 	return countryCode;
     }
     
-    public void setCountryCode(String string3)  {
-	countryCode = string3;
+    public void setCountryCode(String code)  {
+	countryCode = code;
     }
 
     private Date fDate1;
