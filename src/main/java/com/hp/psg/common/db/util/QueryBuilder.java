@@ -65,8 +65,7 @@ public class QueryBuilder {
 		// With nothing added yet there is no clause, and the result is null rather than "".
 		if ( qe == null ) return null;
 
-		StringBuffer sb = qe.build(null);
-		return sb.toString() ;
+		return qe.build(null).toString() ;
 	}
 
 	/**
@@ -125,16 +124,14 @@ public class QueryBuilder {
 	 */
 	public QueryExpr makeExpr(QueryExpr[] qes, String op) {
 		List list = Arrays.asList(qes) ;
-		QueryExpr qe = new QueryExpr(list, op) ;
-		return qe ;
+		return new QueryExpr(list, op) ;
 	}
 
 	/**
 	 * makeExpr
 	 */
 	public QueryExpr makeExpr(Collection qes, String op) {
-		QueryExpr qe = new QueryExpr(qes, op) ;
-		return qe ;
+		return new QueryExpr(qes, op) ;
 	}
 	
 	/**
@@ -145,8 +142,7 @@ public class QueryBuilder {
 		// int overloads below widen into this method, so an Integer bound of 0 or less drops out
 		// of the range.
 		if ( v <= 0 ) return null ;
-		String s = v+"" ;
-		return makeExprRaw(n, s, op) ;
+		return makeExprRaw(n, v+"", op) ;
 	}
 
 	/**
@@ -173,28 +169,23 @@ public class QueryBuilder {
 		    int i2 = v2.intValue() ;
 		    if ( i1 == i2 ) {
 			    // Equal bounds collapse to a single comparison instead of a range.
-			    QueryExpr qe = makeExpr(n, i1, op_eq) ;
-				return qe ;
+			    return makeExpr(n, i1, op_eq) ;
 		    }
 		    else if ( i1 < i2 ) {
 		    	QueryExpr qe1 = makeExpr(n, i1, op_gt) ;
 			    QueryExpr qe2 = makeExpr(n, i2, op_lt) ;
-			    QueryExpr qe = makeExpr(qe1, qe2, OP_AND) ;
-				return qe ;
+			    return makeExpr(qe1, qe2, OP_AND) ;
 		    }
 		    else {
 		    	QueryExpr qe1 = makeExpr(n, i1, op_gt) ;
 			    QueryExpr qe2 = makeExpr(n, i2, op_lt) ;
-			    QueryExpr qe = makeExpr(qe1, qe2, OP_OR) ;
-				return qe ;
+			    return makeExpr(qe1, qe2, OP_OR) ;
 		    }
 		} else if ( v1 != null ) {
-	    	QueryExpr qe = makeExpr(n, v1.intValue(), op_gt) ;
-		    return qe ;
+	    	return makeExpr(n, v1.intValue(), op_gt) ;
 		}   		    
 		else if ( v2 != null ) {
-		    QueryExpr qe = makeExpr(n, v2.intValue(), op_lt) ;
-			return qe ;		    
+		    return makeExpr(n, v2.intValue(), op_lt) ;
 		}
 
 		// both null, return null
@@ -241,11 +232,9 @@ public class QueryBuilder {
 
 		    return qe ;
 		} else if ( v1 != null ) {
-			QueryExpr qe = makeExprRaw(n, v1s, op_gt) ;
-		    return qe ;					
+			return makeExprRaw(n, v1s, op_gt) ;
 		} else if ( v2 != null ) {
-		    QueryExpr qe = makeExprRaw(n, v2s, op_lt) ;
-			return qe ;		    
+		    return makeExprRaw(n, v2s, op_lt) ;
 		}
 		// both null, return null
 		return null ;
@@ -324,8 +313,7 @@ public class QueryBuilder {
 		// and s2.
 		QueryExpr qe1 = new QueryExpr(s1) ;
 		QueryExpr qe2 = new QueryExpr(s2) ;
-		QueryExpr qe = new QueryExpr(qe1, qe2, op) ;
-		return qe ;
+		return new QueryExpr(qe1, qe2, op) ;
 	}
 
 	/**
@@ -336,8 +324,7 @@ public class QueryBuilder {
 		if (qe1 == null && qe2 == null)
 			return null ;
 	
-		QueryExpr qe = new QueryExpr(qe1, qe2, op) ;
-		return qe ;
+		return new QueryExpr(qe1, qe2, op) ;
 	}
 	
 
