@@ -173,8 +173,7 @@ public class DaxBeanUtil {
 							Object  os1[]= (Object[])Array.newInstance(base_cls, os.length);
 							for (int i=0; i<os.length; i++) {
 								STRUCT	struct = (STRUCT)os[i];
-								Object  o = structToBean(struct, base_cls, java_fields);
-								os1[i]  = o;
+								os1[i]  = structToBean(struct, base_cls, java_fields);
 							}
 							v	= os1;
 						}
@@ -191,8 +190,7 @@ public class DaxBeanUtil {
 				else if (vt == STRUCT.class) {
 					// object STRUCT handling
 					STRUCT	struct = (STRUCT) v;
-					Object o = structToBean(struct, cls, java_fields);
-					v	= o;
+					v	= structToBean(struct, cls, java_fields);
 					
 				}
 				else {
@@ -384,8 +382,7 @@ public class DaxBeanUtil {
 		if (java_fields==null) throw new CatRuntimeException("java fields missing for SQL object type");
 		Object		os[]	= new Object[java_fields.length];
 		for (int i=0; i<java_fields.length; i++) {
-			Object	v   = getProperty(bean, java_fields[i]);
-			os[i]       = v;
+			os[i]       = getProperty(bean, java_fields[i]);
 		}
 		return os;
 	}

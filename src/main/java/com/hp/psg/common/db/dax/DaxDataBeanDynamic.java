@@ -23,8 +23,7 @@ public class DaxDataBeanDynamic extends BasicDynaBean
 
 	// create dynamic bean object
 	BasicDynaClass dyna_cls = new BasicDynaClass(bean_class_id,null,props);
-	DaxDataBeanDynamic bean = new DaxDataBeanDynamic (dyna_cls);
-	return bean;
+	return new DaxDataBeanDynamic (dyna_cls);
     }
 
     //--------------------------------------------------------------------

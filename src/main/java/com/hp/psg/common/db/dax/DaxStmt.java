@@ -233,9 +233,7 @@ class DaxStmt
         String bean     = perl.group(3);
         String sql_type = perl.group(5);
         String asgn     = perl.group(6);
-        DaxStmtPartVar pv = new DaxStmtPartVar( s, meta, bean, (asgn!=null && asgn.equals(":=")), sql_type );
-
-        p = pv;
+        p = new DaxStmtPartVar( s, meta, bean, (asgn!=null && asgn.equals(":=")), sql_type );
       }
       else
         // non var
@@ -310,8 +308,6 @@ class DaxStmt
     void populate( Category log, PreparedStatement p, Object bean, boolean enable_trace )
     {
       if ( isStaticVar() || isForAssignment() ) return;
-
-      String sql_type = getSQLType();
 
       Class  type;
       Object value;

@@ -435,9 +435,7 @@ public class CatStoreProcedure {
 		if(this.con == null) this.con = getConnection();
 		String prepareCall = createPrepareCallString() ;
 		   System.out.println("stmt: "+prepareCall);
-		CallableStatement calStmt = null;
-		calStmt = con.createCallableStmt(prepareCall);
-		return calStmt;
+		return con.createCallableStmt(prepareCall);
 	}
 	
 	private void releaseConnection() {

@@ -94,8 +94,7 @@ public class DBUtil
         //Format of the url is jdbc:oracle:thin:@host:port:sid
         int start = url.indexOf("@");
         int end = url.indexOf(":", start);
-        String name = url.substring(start+1, end);
-        return name;
+        return url.substring(start+1, end);
     }
 
     /**
@@ -105,8 +104,7 @@ public class DBUtil
     {
         //extract the portion after the last ':' (the SID)
         int start = url.lastIndexOf(":");
-        String sid = url.substring(start+1);
-        return sid;
+        return url.substring(start+1);
     }
 
 
