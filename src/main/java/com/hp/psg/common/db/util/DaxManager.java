@@ -111,7 +111,7 @@ public class DaxManager {
 	}
 
 	/**
-	 * The shown body is identical to executeSP(String, String, Object).
+	 * Does the same as executeSP(String, String, Object).
 	 */
 	public void executeSPCorona(String query_group_id, String query_stmt_id,
 			Object input_bean) throws CoronaException {
