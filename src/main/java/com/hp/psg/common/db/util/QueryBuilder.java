@@ -308,11 +308,11 @@ public class QueryBuilder {
 	/**
 	 * makeExprRaw
 	 */
-	public QueryExpr makeExprRaw(String s1, String s2, String op) {
-		// Both sides are emitted exactly as given. Any quoting or escaping must already be in s1
-		// and s2.
-		QueryExpr qe1 = new QueryExpr(s1) ;
-		QueryExpr qe2 = new QueryExpr(s2) ;
+	public QueryExpr makeExprRaw(String left, String right, String op) {
+		// Both sides are emitted exactly as given. Any quoting or escaping must already be in left
+		// and right.
+		QueryExpr qe1 = new QueryExpr(left) ;
+		QueryExpr qe2 = new QueryExpr(right) ;
 		return new QueryExpr(qe1, qe2, op) ;
 	}
 
