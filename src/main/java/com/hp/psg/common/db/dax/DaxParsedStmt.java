@@ -108,7 +108,7 @@ public class DaxParsedStmt implements DaxResultSetToBeanConvertor {
                 + max);
 
         boolean increase_counter = true;
-        int ii = 0;
+        int rows = 0;
         int dbg_size = -1;
 
         if (dbg_size > 0) {
@@ -120,7 +120,7 @@ public class DaxParsedStmt implements DaxResultSetToBeanConvertor {
         // With a collector, count rises only on rows that start a new bean. Child rows therefore
         // stay on the same page as their master.
         while (rs.next()) {
-            ii++;
+            rows++;
 
             if (ddc != null) {
                 increase_counter = ddc.isNewBean(rs);
