@@ -1723,13 +1723,13 @@ Miscellaneous methods
 		getFunctionArgument returns the argument at position index (zero based) of a string such as:
 		LOOKUP_VALUE(tag, catalog)
         @param functionString - string that includes a function call with arguments
-        @param skipUtilParenthesis - if true, arguments are only counted after the opening left parenthesis
+        @param skipUntilParenthesis - if true, arguments are only counted after the opening left parenthesis
 		@return String - the argument found, or null if the string is not in the proper format
 	*/
-	public static String getFunctionArgument(String functionString, int index, boolean skipUtilParenthesis) {
+	public static String getFunctionArgument(String functionString, int index, boolean skipUntilParenthesis) {
 		
 		int i=0, count=0;
-		boolean start = !skipUtilParenthesis;
+		boolean start = !skipUntilParenthesis;
 		String returnString = null;
 		char c=' ';
 		boolean inQuotes=false, wasInQuotes=false;
