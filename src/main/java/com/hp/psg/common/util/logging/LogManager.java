@@ -135,9 +135,7 @@ public class LogManager
      */
     public static Logger getInstance(Class clazz)
     {
-        Logger logger = null;
-        logger = Logger.getLogger(clazz);
-        return logger;
+        return Logger.getLogger(clazz);
     }
 
     /**
@@ -651,12 +649,10 @@ public class LogManager
      */
     private static String getConfigFileName(String propertyFileName)
     {
-        String file = null;
         CTX ctx = CTX.getCTX();
         CommonConfig config = ctx.getConfig();
         String dir = config.getConfigDir();
-        file = dir + File.separator + propertyFileName;
-        return file;
+        return dir + File.separator + propertyFileName;
     }
 
     // replication logger methods.
