@@ -42,9 +42,7 @@ public class LoggerInfo {
 	}
 
 	public LoggerInfo(Event event, String moduleName) {
-		StringBuffer sb = new StringBuffer();
 		myModuleName = moduleName;
-		boolean isDataExist = false;
 	}
 
 	/**
