@@ -1224,13 +1224,10 @@ Date/Time methods
         @return String - a String Object representing the current time.
 	*/
 	public static String getDateTime(String dateFormat) {
-		String returnString = null;
-
 		SimpleDateFormat formatter = new SimpleDateFormat(dateFormat, Locale.getDefault());
 
 		Date currentDate = new Date();
-		returnString = formatter.format(currentDate);
-		return returnString;
+		return formatter.format(currentDate);
 	}
 
 	/**
@@ -1262,12 +1259,9 @@ Date/Time methods
 	*/
 	public static String getDateTime(Date date, String dateFormat) {
 		
-		String returnString = null;
-		
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat(dateFormat, Locale.getDefault());
-			returnString = formatter.format(date);
-			return returnString;
+			return formatter.format(date);
 		} catch (Exception e) {
 			System.out.println("\nInvalid date");
 			return null;
@@ -1513,12 +1507,9 @@ Directory/filename methods
 	*/
 	public static File createTempFile(String prefix, String extension, File directory) {
 		
-		File file = null;
 		String dateTime = getDateTime("yyMMddHHmmss");
 		String filename = directory + File.separator + prefix + "." + dateTime + "." + extension;
-		file = new File(filename);
-		
-		return file;
+		return new File(filename);
 	}
 
 	/**
