@@ -1224,13 +1224,10 @@ Date/Time methods
         @return String - a String Object representing the current time.
 	*/
 	public static String getDateTime(String dateFormat) {
-		String returnString = null;
-
 		SimpleDateFormat formatter = new SimpleDateFormat(dateFormat, Locale.getDefault());
 
 		Date currentDate = new Date();
-		returnString = formatter.format(currentDate);
-		return returnString;
+		return formatter.format(currentDate);
 	}
 
 	/**
@@ -1262,12 +1259,9 @@ Date/Time methods
 	*/
 	public static String getDateTime(Date date, String dateFormat) {
 		
-		String returnString = null;
-		
 		try {
 			SimpleDateFormat formatter = new SimpleDateFormat(dateFormat, Locale.getDefault());
-			returnString = formatter.format(date);
-			return returnString;
+			return formatter.format(date);
 		} catch (Exception e) {
 			System.out.println("\nInvalid date");
 			return null;
@@ -1513,12 +1507,9 @@ Directory/filename methods
 	*/
 	public static File createTempFile(String prefix, String extension, File directory) {
 		
-		File file = null;
 		String dateTime = getDateTime("yyMMddHHmmss");
 		String filename = directory + File.separator + prefix + "." + dateTime + "." + extension;
-		file = new File(filename);
-		
-		return file;
+		return new File(filename);
 	}
 
 	/**
@@ -1723,13 +1714,13 @@ Miscellaneous methods
 		getFunctionArgument returns the argument at position index (zero based) of a string such as:
 		LOOKUP_VALUE(tag, catalog)
         @param functionString - string that includes a function call with arguments
-        @param skipUtilParenthesis - if true, arguments are only counted after the opening left parenthesis
+        @param skipUntilParenthesis - if true, arguments are only counted after the opening left parenthesis
 		@return String - the argument found, or null if the string is not in the proper format
 	*/
-	public static String getFunctionArgument(String functionString, int index, boolean skipUtilParenthesis) {
+	public static String getFunctionArgument(String functionString, int index, boolean skipUntilParenthesis) {
 		
 		int i=0, count=0;
-		boolean start = !skipUtilParenthesis;
+		boolean start = !skipUntilParenthesis;
 		String returnString = null;
 		char c=' ';
 		boolean inQuotes=false, wasInQuotes=false;
