@@ -69,7 +69,7 @@ public class BizObject {
 			sb.append(bizFields);
 		} else {
 			while (st.hasMoreTokens()) {
-				fieldName = (String) st.nextToken();
+				fieldName = st.nextToken();
 				if (fieldNames.startsWith(FIELD_INDICATOR + fieldName + FIELD_INDICATOR)) {
 					fieldValue = getValueToStr(fieldName);
 					if (!StrUtil.isEmpty(fieldValue)) {

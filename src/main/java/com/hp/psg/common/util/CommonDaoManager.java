@@ -51,7 +51,7 @@ public class CommonDaoManager {
       DaxDB dx_db = dx_mgr.getDaxDB();
       List list = null;
       try {
-          list = (List)dx_db.doSelect(dx_pstmt, output_class, input_bean);
+          list = dx_db.doSelect(dx_pstmt, output_class, input_bean);
       } catch (Throwable t) {
   	String msg = "Error in executeQuery for " + sql + " on id="
   	         + query_stmt_id;
@@ -75,7 +75,7 @@ public class CommonDaoManager {
       List list = null;
       DaxDB dx_db = dx_mgr.getDaxDB();
       try {
-          list = (List)dx_db.doSelect(dx_pstmt, output_class, input_bean);
+          list = dx_db.doSelect(dx_pstmt, output_class, input_bean);
       } catch (Throwable t) {
   	String msg = "Error executing query " + query + ": " + t.getMessage();
   	this.fLog.error(msg);

@@ -56,7 +56,7 @@ public class EncodingFixUTF8 {
     StringBuffer sb = new StringBuffer(len);
     for (int i=0; i<len; ++i) {
 			char c0 = s.charAt(i);
-			int ci0 = (int) c0;
+			int ci0 = c0;
 			int ci1;
 			ci1 = ci0;
 			// 0x99 is itself an ISO control character. This check must stay ahead of the
@@ -66,7 +66,7 @@ public class EncodingFixUTF8 {
 				logRep(ci0, ci1);
 			}
 			else if (c0=='\n') {
-				ci1 = (int)' ';
+				ci1 = ' ';
 				logRep(ci0, ci1);
 			}
 			else if (c0=='\r') {
@@ -75,7 +75,7 @@ public class EncodingFixUTF8 {
 			}
 			else if (ci0==0x2028 || ci0==0x2029 || ci0==0x2008) {
 			  // line/paragraph separators and punctuation space become a blank
-				ci1 = (int)' ';
+				ci1 = ' ';
 				logRep(ci0, ci1);
 			}
 			// drop remaining control and ignorable characters

@@ -229,7 +229,7 @@ public class FileUtil {
 
     Iterator i = objs.iterator();
     while (i.hasNext()) {
-      Object obj = (Object) i.next();
+      Object obj = i.next();
 
       // Each element must be Serializable. Elements are written as separate objects, in iteration
       // order.
