@@ -25,8 +25,7 @@ public class AlertInfoMgr {
         synchronized (AlertInfoMgr.class) {
             if (sAlertInfoMgr != null) return(sAlertInfoMgr);
             
-            AlertInfoMgr mgr = new AlertInfoMgr();
-            sAlertInfoMgr = mgr;
+            sAlertInfoMgr = new AlertInfoMgr();
 
             return(sAlertInfoMgr);
         }

@@ -15,7 +15,6 @@ public class BizMgrUtil {
 	}
 	
 	public static ResponseStatus getResponseStatus(String statusCode, BizObject bizObj) {
-		ResponseStatus rs = new ResponseStatus(statusCode, bizObj);
-		return rs;
+		return new ResponseStatus(statusCode, bizObj);
 	}
 }

@@ -47,9 +47,7 @@ public class BizObjectFieldMap {
             
             FeConfig cfg = FeCTX.getFeCTX().getFeConfig();
             String mapFileName = cfg.getPath("comcat-config/objectFieldMap");
-            BizObjectFieldMap map = new BizObjectFieldMap(mapFileName);
-            
-            fieldMap = map;
+            fieldMap = new BizObjectFieldMap(mapFileName);
             
             return fieldMap;
         }

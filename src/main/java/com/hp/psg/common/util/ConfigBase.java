@@ -79,8 +79,7 @@ public class ConfigBase {
         Node node = getNode(path);
         // The selected node must be an Element. A path that selects an attribute or text node
         // fails with ClassCastException.
-        String v = ((Element) node).getTextTrim();
-        return v;
+        return ((Element) node).getTextTrim();
     }
 
     private String getValue(
@@ -91,14 +90,12 @@ public class ConfigBase {
         Node node = getNode(path, true);
         if (node == null)
             return dft;
-        String v = ((Element) node).getTextTrim();
-        return v;
+        return ((Element) node).getTextTrim();
     }
 
     private String getValue(
     Node node) {
-        String v = ((Element) node).getTextTrim();
-        return v;
+        return ((Element) node).getTextTrim();
     }
 
     /**
@@ -155,8 +152,7 @@ public class ConfigBase {
     public List getNodeList(
     String path) {
         // Never throws for no match; the result is then an empty list.
-        List nodeList = fNode.selectNodes(getXpath(path));
-        return (nodeList);
+        return fNode.selectNodes(getXpath(path));
     }
 
     /**
@@ -255,8 +251,7 @@ public class ConfigBase {
      */
     public String getPath(
     String fPath) {
-        String value = getValue(fPath).trim();
-        return value;
+        return getValue(fPath).trim();
     }
 
     /**

@@ -33,8 +33,7 @@ public class FileCompressor
 		}
 		synchronized(FileCompressor.class)
 		{
-			FileCompressor fc = new FileCompressor();
-			compressor = fc;
+			compressor = new FileCompressor();
 			return compressor;
 		}
 	}

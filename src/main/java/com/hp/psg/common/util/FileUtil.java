@@ -213,8 +213,7 @@ public class FileUtil {
   private static boolean createParentDirectories(File file) {
     File directory = file.getParentFile();
     // A false result also occurs when the directory already exists or the file has no parent.
-    boolean success = directory != null && directory.mkdirs();
-    return success;
+    return directory != null && directory.mkdirs();
   } // end createParentDirectories
 
   public static void writeObjectsToFile(String filename, Collection objs)

@@ -208,8 +208,7 @@ public class FormatUtil
       num = removeChar((String)num,',');
       try
       {
-        Double d=new Double((String)num);
-        return d;
+        return new Double((String)num);
       }
       catch(NumberFormatException n) {return null;}
     }
@@ -219,8 +218,7 @@ public class FormatUtil
     }
     if (num instanceof Float)
     {
-      Double d=new Double(((Float)num).doubleValue());
-      return d; 
+      return new Double(((Float)num).doubleValue());
     }
     return null;
   }
@@ -352,9 +350,7 @@ public class FormatUtil
 		if (v==null) return "";
 
 		SimpleDateFormat fo=new SimpleDateFormat(fmt);
-		String s=fo.format(v); 
-
-		return s;
+		return fo.format(v);
 	}
 
   public static Date addDayToDateObj(Date dt, int day)

@@ -149,8 +149,7 @@ public class MimeUtil {
        MimetypesFileTypeMap mimeMap =  FeCTX.getFeCTX().getFeConfig().getMimeTypeMap();
 
        // The configured map decides the type from the file name.
-       String mimeType = mimeMap.getContentType(file);
-       return mimeType;
+       return mimeMap.getContentType(file);
    }
 
    /**

@@ -66,8 +66,7 @@ public class ReportGenerator
 
     out.close();
 
-    String r_msg = r_stringWriter.toString();
-    return (r_msg);
+    return r_stringWriter.toString();
 
 	}
 

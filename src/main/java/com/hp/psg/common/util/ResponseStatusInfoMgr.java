@@ -108,8 +108,7 @@ public class ResponseStatusInfoMgr
 	 */
 	ResponseStatusInfo getResponseStatusInfo( String id )
 	{
-		ResponseStatusInfo ri = (ResponseStatusInfo)fInfo.get( id );
-		return ri;
+		return (ResponseStatusInfo)fInfo.get( id );
 		
 	} // end of getResponseStatusInfo
 	
