@@ -130,7 +130,6 @@ public void display( boolean displaySubData ) {
      */
 public void displayValue( String field ) {
         System.out.println( "Data values for " + field + ":" );
-        String value = null;
         Variable variable = null;
         if ( variableHT != null )
             variable = (Variable) variableHT.get( field );

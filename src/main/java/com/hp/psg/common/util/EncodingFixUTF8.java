@@ -111,7 +111,6 @@ public class EncodingFixUTF8 {
 		int cnt=0;
 		int ln=0;
 		String enc = "UTF-8";
-		boolean saw=false;
 		StringBuffer sb = new StringBuffer();
 		try {
 	    Reader fr1 = new InputStreamReader(new FileInputStream(fi), enc);
@@ -121,9 +120,6 @@ public class EncodingFixUTF8 {
 	    	++cnt;
 	    	pw.write(c);
 	    	System.out.print( (char) c);
-	    	Integer ix;
-	    	
-				ix = new Integer(c);
 				String x = Integer.toHexString(c);
 	    	
 				System.out.print("=" + x);
@@ -153,7 +149,6 @@ public class EncodingFixUTF8 {
 		StringBuffer sb = new StringBuffer(len);
 		for (int i=0; i<len; ++i) {
 			char c0 = s.charAt(i);
-			int ci0 = (int) c0;
 			sb = prtChar(sb, c0); // puts it all in there
 		}
 		return sb.toString();
