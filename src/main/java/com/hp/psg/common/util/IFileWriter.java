@@ -7,10 +7,10 @@ import java.io.IOException;
  */
 public interface IFileWriter
 {
- public void createFile(String worksheetName, String fullName) throws IOException;
+ public void createFile(String dirName, String fileName) throws IOException;
  public void closeFile() throws IOException;
  public void writeText(String text) throws Exception;
- public void writeNumber(double text) throws Exception;
+ public void writeNumber(double num) throws Exception;
  public int getCurrentRow();
  public void setCurrentRow(int row);
  public int moveNextRow();
