@@ -213,8 +213,7 @@ public class FileUtil {
   private static boolean createParentDirectories(File file) {
     File directory = file.getParentFile();
     // A false result also occurs when the directory already exists or the file has no parent.
-    boolean success = directory != null && directory.mkdirs();
-    return success;
+    return directory != null && directory.mkdirs();
   } // end createParentDirectories
 
   public static void writeObjectsToFile(String filename, Collection objs)
@@ -229,7 +228,7 @@ public class FileUtil {
 
     Iterator i = objs.iterator();
     while (i.hasNext()) {
-      Object obj = (Object) i.next();
+      Object obj = i.next();
 
       // Each element must be Serializable. Elements are written as separate objects, in iteration
       // order.
