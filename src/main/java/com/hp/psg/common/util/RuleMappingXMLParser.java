@@ -106,12 +106,12 @@ public class RuleMappingXMLParser extends DefaultHandler implements RuleMappingC
 		
 		// The Field's name comes from its name attribute; its position and rule name come from
 		// nested elements.
-		if( "Field".equals( m_elementName ) )
+		if( XML_ELEMENT_FIELD.equals( m_elementName ) )
 		{
 			m_field = new FieldBean();
-			m_field.setFieldName( p_attributes.getValue( "name" ) );
+			m_field.setFieldName( p_attributes.getValue( XML_ATTRIBUTE_NAME ) );
 		}
-		else if( "ValidationRule".equals( m_elementName ) )
+		else if( XML_ELEMENT_VALIDATIONRULE.equals( m_elementName ) )
 		{
 			// Every attribute of ValidationRule, keyed by qualified name, is copied onto the
 			// enclosing Field, which must already exist.
@@ -137,7 +137,7 @@ public class RuleMappingXMLParser extends DefaultHandler implements RuleMappingC
 	{
 		m_startTag = false;
 		// The Field is added to the DOM only when it closes, after all its nested values are set.
-		if( "Field".equals( p_tagName ) )
+		if( XML_ELEMENT_FIELD.equals( p_tagName ) )
 		{
 			m_ruleMappingDOM.addToFieldList( m_field );
 			m_field  = null;	
@@ -165,63 +165,63 @@ public class RuleMappingXMLParser extends DefaultHandler implements RuleMappingC
 		m_text.append( p_values, p_start, p_length );
 		s = m_text.toString();
 		
-		if( "BeanID".equals( m_elementName ) )
+		if( XML_ELEMENT_BEANID.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setBeanId( s );
 		}
-		else if( "InputFileName".equals( m_elementName ) )
+		else if( XML_ELEMENT_INPUTFILE.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setInputFileName( s );
 		}
-		else if( "FileType".equals( m_elementName ) )
+		else if( XML_ELEMENT_FILETYPE.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setFileType( s );
 		}
-		else if( "InputFileEncodingType".equals( m_elementName ) )
+		else if( XML_ELEMENT_ENCODING.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setInputFileEncodingType( s );
 		}
-		else if( "MaxNoOfFields".equals( m_elementName ) )
+		else if( XML_ELEMENT_MAXNOOFFIELDS.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setMaxNoOfFields( s );
 		}
-		else if( "OutputFileName".equals( m_elementName ) )
+		else if( XML_ELEMENT_OUTPUTFILE.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setOutputFileName( s );
 		}
-		else if( "ErrorFileName".equals( m_elementName ) )
+		else if( XML_ELEMENT_ERRORFILE.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setErrorFileName( s );
 		}
-		else if( "Delimiter".equals( m_elementName ) )
+		else if( XML_ELEMENT_DELIMITER.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setDelimiter( s );
 		}
-		else if( "Position".equals( m_elementName ) )
+		else if( XML_ELEMENT_POSITION.equals( m_elementName ) )
 		{
 			// Position text must parse as an int; whitespace or non-digits make parseInt throw
 			// NumberFormatException.
 			m_field.setPosition( Integer.parseInt( s ) );
 		}
-		else if( "ValidationRule".equals( m_elementName ) )
+		else if( XML_ELEMENT_VALIDATIONRULE.equals( m_elementName ) )
 		{
 			// The element text is the rule name, while its attributes were already stored in
 			// startElement.
 			m_field.setRuleName( s );
 		}
-		else if( "RejectCondition".equals( m_elementName ) )
+		else if( XML_ELEMENT_REJECTCONDITION.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setRejectCondition( s );
 		}
-		else if( "Message".equals( m_elementName ) )
+		else if( XML_ELEMENT_MESSAGE.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setMessage( s );
 		}
-		else if( "Subject".equals( m_elementName ) )
+		else if( XML_ELEMENT_SUBJECT.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setSubject( s );
 		}
-		else if( "EmailId".equals( m_elementName ) )
+		else if( XML_ELEMENT_EMAILID.equals( m_elementName ) )
 		{
 			m_ruleMappingDOM.setEmailId( s );
 		}
