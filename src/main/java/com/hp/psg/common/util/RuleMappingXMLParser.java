@@ -161,69 +161,68 @@ public class RuleMappingXMLParser extends DefaultHandler implements RuleMappingC
 
 		// Text may arrive in several chunks; the element's text so far is passed to the matching
 		// setter each time, so the last call sets the whole text.
-		String s = null;
 		m_text.append( p_values, p_start, p_length );
-		s = m_text.toString();
+		String text = m_text.toString();
 		
 		if( XML_ELEMENT_BEANID.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setBeanId( s );
+			m_ruleMappingDOM.setBeanId( text );
 		}
 		else if( XML_ELEMENT_INPUTFILE.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setInputFileName( s );
+			m_ruleMappingDOM.setInputFileName( text );
 		}
 		else if( XML_ELEMENT_FILETYPE.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setFileType( s );
+			m_ruleMappingDOM.setFileType( text );
 		}
 		else if( XML_ELEMENT_ENCODING.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setInputFileEncodingType( s );
+			m_ruleMappingDOM.setInputFileEncodingType( text );
 		}
 		else if( XML_ELEMENT_MAXNOOFFIELDS.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setMaxNoOfFields( s );
+			m_ruleMappingDOM.setMaxNoOfFields( text );
 		}
 		else if( XML_ELEMENT_OUTPUTFILE.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setOutputFileName( s );
+			m_ruleMappingDOM.setOutputFileName( text );
 		}
 		else if( XML_ELEMENT_ERRORFILE.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setErrorFileName( s );
+			m_ruleMappingDOM.setErrorFileName( text );
 		}
 		else if( XML_ELEMENT_DELIMITER.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setDelimiter( s );
+			m_ruleMappingDOM.setDelimiter( text );
 		}
 		else if( XML_ELEMENT_POSITION.equals( m_elementName ) )
 		{
 			// Position text must parse as an int; whitespace or non-digits make parseInt throw
 			// NumberFormatException.
-			m_field.setPosition( Integer.parseInt( s ) );
+			m_field.setPosition( Integer.parseInt( text ) );
 		}
 		else if( XML_ELEMENT_VALIDATIONRULE.equals( m_elementName ) )
 		{
 			// The element text is the rule name, while its attributes were already stored in
 			// startElement.
-			m_field.setRuleName( s );
+			m_field.setRuleName( text );
 		}
 		else if( XML_ELEMENT_REJECTCONDITION.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setRejectCondition( s );
+			m_ruleMappingDOM.setRejectCondition( text );
 		}
 		else if( XML_ELEMENT_MESSAGE.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setMessage( s );
+			m_ruleMappingDOM.setMessage( text );
 		}
 		else if( XML_ELEMENT_SUBJECT.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setSubject( s );
+			m_ruleMappingDOM.setSubject( text );
 		}
 		else if( XML_ELEMENT_EMAILID.equals( m_elementName ) )
 		{
-			m_ruleMappingDOM.setEmailId( s );
+			m_ruleMappingDOM.setEmailId( text );
 		}
 	}
 	
