@@ -194,9 +194,9 @@ public class BeanRuleMapping implements ValidatorConstants{
 	private void setFileHandlers(RuleMappingDOM p_ruleMappingDOM)throws FatalValidationException{
 		// The input is opened for reading, and the error and output files for writing. The output
 		// file name is kept only through its handler.
-		m_inputFileHandle	= new FileHandler(p_ruleMappingDOM.getInputFileName(),"READ");		
-		m_errorFileHandle	= new FileHandler(p_ruleMappingDOM.getErrorFileName(),"WRITE");
-		m_outputFileHandle	= new FileHandler(p_ruleMappingDOM.getOutputFileName(),"WRITE");
+		m_inputFileHandle	= new FileHandler(p_ruleMappingDOM.getInputFileName(),FILEACCESS_READ);		
+		m_errorFileHandle	= new FileHandler(p_ruleMappingDOM.getErrorFileName(),FILEACCESS_WRITE);
+		m_outputFileHandle	= new FileHandler(p_ruleMappingDOM.getOutputFileName(),FILEACCESS_WRITE);
 	}
 
 	/**

@@ -53,13 +53,13 @@ public class FileHandler implements ValidatorConstants
 		 try
 		 {
 			 // Any value other than "WRITE" and "READ" opens nothing and leaves both handles null.
-			 if ( "WRITE".equals( p_accessor ) )
+			 if ( FILEACCESS_WRITE.equals( p_accessor ) )
 			 {
 				 // FileWriter truncates an existing file. Because of the BufferedWriter, lines
 				 // reach disk only on flush or close.
 				 m_printWriter = new PrintWriter ( new BufferedWriter (new FileWriter( new File( m_fileName ))));
 			 }
-			 else if ( "READ".equals( p_accessor ) )
+			 else if ( FILEACCESS_READ.equals( p_accessor ) )
 			 {
                 m_fileReader = new FileReader( new File( m_fileName ));
 				m_buffReader = new BufferedReader( m_fileReader );
@@ -126,13 +126,13 @@ public class FileHandler implements ValidatorConstants
 	 */
 	public void closeFile() throws IOException
 	{
-		if ( "WRITE".equals( m_accessor ) )
+		if ( FILEACCESS_WRITE.equals( m_accessor ) )
 		{
 			//just in case it wasn't already done
 			flush();
 			m_printWriter.close();
 		}
-		else if ( "READ".equals( m_accessor ) )
+		else if ( FILEACCESS_READ.equals( m_accessor ) )
 		{
 			m_buffReader.close();
 		}
@@ -146,7 +146,7 @@ public class FileHandler implements ValidatorConstants
 	 */
 	public void flush() 
 	{
-		 if ( "WRITE".equals( m_accessor ) ) 
+		 if ( FILEACCESS_WRITE.equals( m_accessor ) ) 
 		 {
 			 m_printWriter.flush();
 		 }

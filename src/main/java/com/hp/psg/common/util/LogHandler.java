@@ -117,6 +117,6 @@ public class LogHandler
 	{
 		m_logFileName = p_logFileName;
 		// Opening truncates an existing log file.
-		m_logFileHandler = new FileHandler( p_logFileName, "WRITE" );
+		m_logFileHandler = new FileHandler( p_logFileName, ValidatorConstants.FILEACCESS_WRITE );
 	}
 }
