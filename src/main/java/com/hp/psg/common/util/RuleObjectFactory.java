@@ -31,7 +31,6 @@ public class RuleObjectFactory
 		// the name of the rule bean class is looked up from the properties
 		String nameOfTheValidateBeanClass = PropertyReader
 				.getProperty( "CLASS_" + ruleName );
-		RuleValidationInterface valBean = null;
 		try
 		{
 			Class validateBeanClass = Class.forName( nameOfTheValidateBeanClass );
@@ -41,9 +40,7 @@ public class RuleObjectFactory
 			Constructor constructor = validateBeanClass.getConstructor( FieldBean.class );
 			// The class must implement RuleValidationInterface, or the cast throws
 			// ClassCastException.
-			valBean = (RuleValidationInterface) constructor.newInstance( p_fieldInfo );
-
-			return valBean;
+			return (RuleValidationInterface) constructor.newInstance( p_fieldInfo );
 		}
 		catch( ClassNotFoundException e )
 		{

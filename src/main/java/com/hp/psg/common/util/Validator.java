@@ -285,7 +285,6 @@ public class Validator implements ValidatorConstants
         boolean errorFlag = false;
         try
         {
-            StringBuffer message = new StringBuffer();
             RuleValidationInterface rule = null;
             //--------------------------------------------------------------------------
             // Loop for every field of the bean across the rules
