@@ -31,7 +31,7 @@ public abstract class CTX {
 		System.out.println("System.class.path" +System.getProperty("java.class.path"));
 		System.out.println("java.library.path" +System.getProperty("java.library.path"));
 		Properties props = System.getProperties();
-		applicationPoros.putAll(props);
+		applicationProps.putAll(props);
 		Properties prop = new Properties();
 		
 		if(is!=null) {
@@ -47,7 +47,7 @@ public abstract class CTX {
 				ie.printStackTrace(System.out);
 			}
 		}
-		applicationPoros.putAll(prop);
+		applicationProps.putAll(prop);
 		configFile = getProperty("comcat.config");
 		// The default path is used when comcat.config is unset or blank.
 		if( configFile==null ||configFile.trim().equals("") )
@@ -185,18 +185,18 @@ public abstract class CTX {
 	}	
 	
 	/////////////////end of setuplog /////////////////////////////////////////////////////////
-	protected static Properties applicationPoros = new Properties();
+	protected static Properties applicationProps = new Properties();
 	
 	public static String getProperty(String key)
 	{
 		
-		return applicationPoros.getProperty(key);
+		return applicationProps.getProperty(key);
 	}
 	
 	public static String getProperty(String key,String defaultValue)
 	{
 		
-		return applicationPoros.getProperty(key,defaultValue);
+		return applicationProps.getProperty(key,defaultValue);
 	}
 	
 	/**
@@ -204,7 +204,7 @@ public abstract class CTX {
 	 */
 	public static void setProperty(String key, String value)
 	{
-		applicationPoros.setProperty(key, value);
+		applicationProps.setProperty(key, value);
 		System.setProperty(key, value);
 	}
 	
