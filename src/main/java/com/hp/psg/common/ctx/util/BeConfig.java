@@ -2,6 +2,7 @@ package com.hp.psg.common.ctx.util;
 
 import com.hp.psg.common.db.dax.DaxMgr;
 import com.hp.psg.common.db.util.DBInfo;
+import com.hp.psg.common.notification.ErrorNotificationRequesID;
 import com.hp.psg.common.notification.ErrorNotificationUtil;
 import com.hp.psg.common.util.CommonConfig;
 import com.hp.psg.common.util.ConfigBase;
@@ -712,7 +713,7 @@ public class BeConfig extends CommonConfig {
             msgBf.append(" as the current time. Might be running in test mode. Please comment out ");
             msgBf.append(sXpDevTime);
             msgBf.append(" property in config file when test is over");
-            ErrorNotificationUtil.handleError(this.getClass().getName(), "0000001", "getDevelopmentTime", msgBf.toString() );
+            ErrorNotificationUtil.handleError(this.getClass().getName(), ErrorNotificationRequesID.W_CURRENT_TIME_CHANGED, "getDevelopmentTime", msgBf.toString() );
           }
         }
       }
