@@ -327,10 +327,8 @@ public class BeConfig extends CommonConfig {
      * on, ignoring case. While the stored value is empty it is looked up again on every call.
      */
     public boolean isOnDevelopment() {
-        String dev = null;
         if( StrUtil.isEmpty( fOnDev ) ) {
-            dev = getString( sXpOnDev );
-            fOnDev = dev;
+            fOnDev = getString( sXpOnDev );
         }
         if( StrUtil.isEmpty( fOnDev ) )
             return false;
