@@ -412,8 +412,8 @@ public class BeConfig extends CommonConfig {
    * null. When two elements share an id, the later one stays in the map.
    */
   public FtpInfo getFtpInfo( String _id ) {
-    if ( ftpLocaltions == null ) {
-      ftpLocaltions = new HashMap();
+    if ( ftpLocations == null ) {
+      ftpLocations = new HashMap();
       List ftp_nodes = fNode.selectNodes("comcat-config/ftp");
       Iterator ftp_locations = ftp_nodes.iterator();
       while ( ftp_locations.hasNext() ) {
@@ -492,12 +492,12 @@ public class BeConfig extends CommonConfig {
         f.setClassHandlerName( classname );
         f.setTransferMode(transferMod);
         f.setStopFlag(stopFile);        
-        ftpLocaltions.put(id, f);
+        ftpLocations.put(id, f);
       
       }
     }    
     
-    return (FtpInfo) ftpLocaltions.get(_id);
+    return (FtpInfo) ftpLocations.get(_id);
     
   }
 
@@ -1015,7 +1015,7 @@ public class BeConfig extends CommonConfig {
      * Null until getFtpInfo first runs. After that it holds every FTP entry keyed by its id
      * attribute.
      */
-    private HashMap ftpLocaltions =  null;
+    private HashMap ftpLocations =  null;
 	private String fEprimErrHandlerUrl = null;
 	private String fIscsErrHandlerUrl = null;
 	private String fPiperLiteErrHandlerUrl = null;
