@@ -333,8 +333,7 @@ public class FeConfig extends CommonConfig {
 		// -100 is the "not read yet" marker here, and 200 is the fallback handed to getInt. A
 		// configured -100 is looked up again on every call.
 		if (fUiPageSize == -100) {
-			int s = getInt(sXpUiPageSize, 200);
-			fUiPageSize = s;
+			fUiPageSize = getInt(sXpUiPageSize, 200);
 		} 
 		return fUiPageSize;
 	}
@@ -519,8 +518,7 @@ public class FeConfig extends CommonConfig {
 		// 0 is the "not read yet" marker, and 100 is the fallback handed to getInt. A configured 0
 		// is therefore looked up again on every call.
 		if (fUiMaxPullProdSize == 0) {
-			int s = getInt(sXpUiMaxPullProdSize, 100);
-			fUiMaxPullProdSize = s;
+			fUiMaxPullProdSize = getInt(sXpUiMaxPullProdSize, 100);
 		}
 		return fUiMaxPullProdSize;
 	}	
