@@ -790,7 +790,7 @@ public class FeConfig extends CommonConfig {
 		// The path is trimmed before it is evaluated, so " comcat-config/ui/page-size " selects
 		// the same node as the trimmed form. The error message below still shows the path as it
 		// was passed.
-		Node node = (Node) fNode.selectSingleNode(getXpath(path));
+		Node node = fNode.selectSingleNode(getXpath(path));
 		// A missing node is reported as an exception, not a null result, so callers of getNode
 		// need no null check.
 		if (node == null) {
