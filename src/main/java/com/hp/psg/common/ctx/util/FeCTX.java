@@ -78,21 +78,18 @@ public class FeCTX extends CTX
 	protected  FeCTX()
 	{
 		
-		init:
-		{
-			fTimestamp = System.currentTimeMillis();
-			System.out.println("Loading comcat config file "+configFile+" ...");
-			
-			try {
-				fConfig = new FeConfig(new FileInputStream(configFile));
-			}
-			catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
-			config = fConfig;
-			super.init();
-			init();
+		fTimestamp = System.currentTimeMillis();
+		System.out.println("Loading comcat config file "+configFile+" ...");
+		
+		try {
+			fConfig = new FeConfig(new FileInputStream(configFile));
 		}
+		catch (FileNotFoundException e) {
+			e.printStackTrace();
+		}
+		config = fConfig;
+		super.init();
+		init();
 	}
 	
 	
@@ -101,33 +98,31 @@ public class FeCTX extends CTX
 	 
 	protected  void init()
 	{
-		{
-			
-			getConfigFile("comcat-reports-config.xml");
-			
-			/* Load form-rules.xml */
-			Category log = getLog("init");
-			// Fixes BeanUtils and ConvertUtils at INFO, overriding what the log4j config loaded by
-			// super.init set for them.
-			Category logx = Category.getInstance(BeanUtils.class);
-			logx.setPriority(Priority.INFO);
-			logx = Category.getInstance(ConvertUtils.class);
-			logx.setPriority(Priority.INFO);
-			String fn = getConfigFile("form-rules.xml");
-			log.debug("Initializing ReValidator based on "+fn+" ...");
-			ReValidator.setDebug(0);
-			ReValidator.configure(getConfigStream(fn));
-			
-			log.debug("Notifying all CTX listeners ...");
-			// The listeners of the previous context carry over to this one and are told of it.
-			fListenerTable = sCTX != null ? sCTX.fListenerTable : new LinkedList();
-			// Registers this object both as the FeCTX singleton and as CTX.instance, so the
-			// listeners find it.
-			sCTX = this;
-			instance=sCTX;
-			publishCTXUpdate();
-			log.debug("Comcat initialization done.");
-		}
+		
+		getConfigFile("comcat-reports-config.xml");
+		
+		/* Load form-rules.xml */
+		Category log = getLog("init");
+		// Fixes BeanUtils and ConvertUtils at INFO, overriding what the log4j config loaded by
+		// super.init set for them.
+		Category logx = Category.getInstance(BeanUtils.class);
+		logx.setPriority(Priority.INFO);
+		logx = Category.getInstance(ConvertUtils.class);
+		logx.setPriority(Priority.INFO);
+		String fn = getConfigFile("form-rules.xml");
+		log.debug("Initializing ReValidator based on "+fn+" ...");
+		ReValidator.setDebug(0);
+		ReValidator.configure(getConfigStream(fn));
+		
+		log.debug("Notifying all CTX listeners ...");
+		// The listeners of the previous context carry over to this one and are told of it.
+		fListenerTable = sCTX != null ? sCTX.fListenerTable : new LinkedList();
+		// Registers this object both as the FeCTX singleton and as CTX.instance, so the
+		// listeners find it.
+		sCTX = this;
+		instance=sCTX;
+		publishCTXUpdate();
+		log.debug("Comcat initialization done.");
 	}
 	/**
 	 * Loaded lazily. When the file is missing, fConfigDev stays null and the lookup is repeated on
