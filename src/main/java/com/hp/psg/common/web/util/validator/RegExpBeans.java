@@ -29,7 +29,7 @@ public class RegExpBeans {
     public String[] findRegExpBeans() {
         // Returns a new array of the registered types in key-set order; an empty registry gives an
         // empty array.
-        return ((String[]) (String[]) regExpBeans.keySet().toArray(new String[regExpBeans.size()]));
+        return ((String[]) regExpBeans.keySet().toArray(new String[regExpBeans.size()]));
     }
 
     public void removeRegExpBean(RegExpBean regExpBean) {
