@@ -45,8 +45,8 @@ public class RuleBean implements Serializable {
         return (this.regExpBeans.findRegExpBean(type));
     }
     
-    public ActionFormValidatorBean findActionFormValidatorBean(String forwardUri) {
-        return ((ActionFormValidatorBean) this.actionFormValidatorBeans.findFormBean(forwardUri));
+    public ActionFormValidatorBean findActionFormValidatorBean(String type) {
+        return ((ActionFormValidatorBean) this.actionFormValidatorBeans.findFormBean(type));
     }
     
     public String toString() {
