@@ -2,6 +2,7 @@ package com.hp.psg.common.ctx.util;
 
 import com.hp.psg.common.db.dax.DaxMgr;
 import com.hp.psg.common.db.util.DBInfo;
+import com.hp.psg.common.notification.ErrorNotificationRequesID;
 import com.hp.psg.common.notification.ErrorNotificationUtil;
 import com.hp.psg.common.util.CommonConfig;
 import com.hp.psg.common.util.ConfigBase;
@@ -326,10 +327,8 @@ public class BeConfig extends CommonConfig {
      * on, ignoring case. While the stored value is empty it is looked up again on every call.
      */
     public boolean isOnDevelopment() {
-        String dev = null;
         if( StrUtil.isEmpty( fOnDev ) ) {
-            dev = getString( sXpOnDev );
-            fOnDev = dev;
+            fOnDev = getString( sXpOnDev );
         }
         if( StrUtil.isEmpty( fOnDev ) )
             return false;
@@ -413,8 +412,8 @@ public class BeConfig extends CommonConfig {
    * null. When two elements share an id, the later one stays in the map.
    */
   public FtpInfo getFtpInfo( String _id ) {
-    if ( ftpLocaltions == null ) {
-      ftpLocaltions = new HashMap();
+    if ( ftpLocations == null ) {
+      ftpLocations = new HashMap();
       List ftp_nodes = fNode.selectNodes("comcat-config/ftp");
       Iterator ftp_locations = ftp_nodes.iterator();
       while ( ftp_locations.hasNext() ) {
@@ -493,12 +492,12 @@ public class BeConfig extends CommonConfig {
         f.setClassHandlerName( classname );
         f.setTransferMode(transferMod);
         f.setStopFlag(stopFile);        
-        ftpLocaltions.put(id, f);
+        ftpLocations.put(id, f);
       
       }
     }    
     
-    return (FtpInfo) ftpLocaltions.get(_id);
+    return (FtpInfo) ftpLocations.get(_id);
     
   }
 
@@ -712,7 +711,7 @@ public class BeConfig extends CommonConfig {
             msgBf.append(" as the current time. Might be running in test mode. Please comment out ");
             msgBf.append(sXpDevTime);
             msgBf.append(" property in config file when test is over");
-            ErrorNotificationUtil.handleError(this.getClass().getName(), "0000001", "getDevelopmentTime", msgBf.toString() );
+            ErrorNotificationUtil.handleError(this.getClass().getName(), ErrorNotificationRequesID.W_CURRENT_TIME_CHANGED, "getDevelopmentTime", msgBf.toString() );
           }
         }
       }
@@ -1016,7 +1015,7 @@ public class BeConfig extends CommonConfig {
      * Null until getFtpInfo first runs. After that it holds every FTP entry keyed by its id
      * attribute.
      */
-    private HashMap ftpLocaltions =  null;
+    private HashMap ftpLocations =  null;
 	private String fEprimErrHandlerUrl = null;
 	private String fIscsErrHandlerUrl = null;
 	private String fPiperLiteErrHandlerUrl = null;

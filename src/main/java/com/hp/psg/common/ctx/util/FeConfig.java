@@ -333,8 +333,7 @@ public class FeConfig extends CommonConfig {
 		// -100 is the "not read yet" marker here, and 200 is the fallback handed to getInt. A
 		// configured -100 is looked up again on every call.
 		if (fUiPageSize == -100) {
-			int s = getInt(sXpUiPageSize, 200);
-			fUiPageSize = s;
+			fUiPageSize = getInt(sXpUiPageSize, 200);
 		} 
 		return fUiPageSize;
 	}
@@ -519,8 +518,7 @@ public class FeConfig extends CommonConfig {
 		// 0 is the "not read yet" marker, and 100 is the fallback handed to getInt. A configured 0
 		// is therefore looked up again on every call.
 		if (fUiMaxPullProdSize == 0) {
-			int s = getInt(sXpUiMaxPullProdSize, 100);
-			fUiMaxPullProdSize = s;
+			fUiMaxPullProdSize = getInt(sXpUiMaxPullProdSize, 100);
 		}
 		return fUiMaxPullProdSize;
 	}	
@@ -792,7 +790,7 @@ public class FeConfig extends CommonConfig {
 		// The path is trimmed before it is evaluated, so " comcat-config/ui/page-size " selects
 		// the same node as the trimmed form. The error message below still shows the path as it
 		// was passed.
-		Node node = (Node) fNode.selectSingleNode(getXpath(path));
+		Node node = fNode.selectSingleNode(getXpath(path));
 		// A missing node is reported as an exception, not a null result, so callers of getNode
 		// need no null check.
 		if (node == null) {
