@@ -50,7 +50,7 @@ public class Severity
     }
 
 
-   public String toNAMEing()
+   public String toString()
    {
       return this.severity;
    }
