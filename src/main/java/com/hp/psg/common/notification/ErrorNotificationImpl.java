@@ -37,11 +37,11 @@ public class ErrorNotificationImpl extends ConfiguredNotificationRequestImpl imp
     public static final String ERROR_CODE = " ErrCode:";
 
     /**
-     * Opens the bracketed error code in the subject, and LEFT_SEPT closes it.
+     * Opens the bracketed error code in the subject, and RIGHT_SEPT closes it.
      */
-    public static final String RIGHT_SEPT = "(";
+    public static final String LEFT_SEPT = "(";
 
-    public static final String LEFT_SEPT = ")";
+    public static final String RIGHT_SEPT = ")";
 
     public static final String CONNECTOR = ".";
 
@@ -205,7 +205,7 @@ public class ErrorNotificationImpl extends ConfiguredNotificationRequestImpl imp
             }
 
             errSubjectBf.append(ERROR_CODE);
-            errSubjectBf.append(RIGHT_SEPT).append(getErrorCode()).append(LEFT_SEPT);
+            errSubjectBf.append(LEFT_SEPT).append(getErrorCode()).append(RIGHT_SEPT);
             super.setSubject(errSubjectBf.toString());
 
             appendErrCode = true;
