@@ -15,8 +15,8 @@ public class GroupNotificationPartyElement extends NotificationElement {
 	private List interestPartyList = new ArrayList();
 
 	protected void processAttribute(Attribute a) {
-		if ("id".equalsIgnoreCase(a.getQualifiedName()))
-			id = getAttributeValue(a, "id");
+		if (id_ATTR.equalsIgnoreCase(a.getQualifiedName()))
+			id = getAttributeValue(a, id_ATTR);
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class GroupNotificationPartyElement extends NotificationElement {
 		if (this.policyRef == null) {
 			this.policyRef = getElementValue(e, "NotificationPolicyRef");
 			if (policyRef == null) {
-				policyRef = "DefaultPolicy";
+				policyRef = DEFAULT_POLICY_ID;
 			}
 		}
 		// Every child, the first included, is checked for a member reference. Members keep
