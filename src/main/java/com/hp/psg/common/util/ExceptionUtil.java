@@ -118,7 +118,7 @@ public class ExceptionUtil {
 			// mail is still sent with an empty trace.
 			exp.printStackTrace(pw);
 			pw.flush();
-			stackTr = new String(outStream.toString());
+			stackTr = outStream.toString();
 			System.out.println(stackTr);
 		} catch (Exception e) {
 
