@@ -84,9 +84,7 @@ public class ErrorCodeCache {
 		DaxDB db = dMgr.getDaxDB();
 				
 		DaxParsedStmt pstmt = dMgr.makeParsedStmt("ERROR_CODE", "getErrorCodes", null, null, null);
-		List list = db.doSelect(pstmt, ErrorCode.class, null);
-		
-		return list;
+		return db.doSelect(pstmt, ErrorCode.class, null);
 	}
 	
 	private static void groupErrorCode(List errCds) {

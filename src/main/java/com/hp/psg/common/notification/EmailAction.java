@@ -47,9 +47,8 @@ public class  EmailAction
             ms.addAttachment((String)list.get(i));
         }
 
-        String emailid = emailId;
         // Tokens are not trimmed, so "a, b" yields " b" as the second recipient.
-        StringTokenizer tokenizer = new StringTokenizer(emailid,",");
+        StringTokenizer tokenizer = new StringTokenizer(emailId,",");
         while(tokenizer.hasMoreTokens())
         {
             ms.setMessageTo(tokenizer.nextToken());

@@ -43,8 +43,7 @@ public class NotificationAgent {
 	public static InfoNotification newInfoConfiguredNotificationRequest(String code, String msg) {
 		// The constructor takes the message before the code, the reverse of this method's
 		// parameter order.
-		InfoNotification infoN = new InfoNotificationImpl(msg, code);
-		return infoN;
+		return new InfoNotificationImpl(msg, code);
 	}
 
 	/**
@@ -62,8 +61,7 @@ public class NotificationAgent {
 			String subject, String severity, String msg) {
 		// The constructor order is message, code, severity, subject, unlike this method's code,
 		// subject, severity, message.
-		ErrorNotification errN = new ErrorNotificationImpl(msg, MainErrCode, severity, subject);
-		return errN;
+		return new ErrorNotificationImpl(msg, MainErrCode, severity, subject);
 	}
 
 }

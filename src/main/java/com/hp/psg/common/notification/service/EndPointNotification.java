@@ -27,9 +27,7 @@ public abstract class EndPointNotification {
 	 */
 	public static EndPointNotification getInstance(String addressUrl,
 			NotificationRequest request) throws WorkRejectedException {
-		EndPointNotification epn = null;
-		epn = constructInstance(addressUrl, request);
-		return epn;
+		return constructInstance(addressUrl, request);
 	}
 	private static EndPointNotification constructInstance(String addrUrl, NotificationRequest request) 
 				throws WorkRejectedException{

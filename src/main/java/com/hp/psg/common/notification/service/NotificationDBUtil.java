@@ -130,7 +130,6 @@ public class NotificationDBUtil {
 		List list = db.doSelect(pstmt, NotificationDBObj.class, nBean);		
 		// Takes the first row of the sequence select; an empty result throws
 		// IndexOutOfBoundsException.
-		nBean = (NotificationDBObj) list.get(0);
-	    return nBean;
+		return (NotificationDBObj) list.get(0);
 	}
 }
