@@ -106,11 +106,11 @@ public class ErrorHandler {
      * fatal, and a null severity throws here and ends up in handleError's catch.
      */
     private static void logLoggerInfoWithThrowable(ErrorRecord er, LoggerInfo logInfo, Throwable cause) {
-        String s = er.getSeverity();
-        if (s.equalsIgnoreCase(WARNING)) {
+        String severity = er.getSeverity();
+        if (severity.equalsIgnoreCase(WARNING)) {
 
             LogManager.warn(logInfo, er.getErrorMethod(), er.getLogMsg(), cause);
-        } else if (s.equalsIgnoreCase(SEVERE)) {
+        } else if (severity.equalsIgnoreCase(SEVERE)) {
             LogManager.error(logInfo, er.getErrorMethod(), er.getLogMsg(), cause);
         } else {
             LogManager.fatal(logInfo, er.getErrorMethod(), er.getLogMsg(), cause);
@@ -119,10 +119,10 @@ public class ErrorHandler {
     }
 
     private static void logLoggerInfoWithoutThrowable(ErrorRecord er, LoggerInfo logInfo) {
-        String s = er.getSeverity();
-        if (s.equalsIgnoreCase(WARNING)) {
+        String severity = er.getSeverity();
+        if (severity.equalsIgnoreCase(WARNING)) {
             LogManager.warn(logInfo, er.getErrorMethod(), er.getLogMsg());
-        } else if (s.equalsIgnoreCase(SEVERE)) {
+        } else if (severity.equalsIgnoreCase(SEVERE)) {
             LogManager.error(logInfo, er.getErrorMethod(), er.getLogMsg());
         } else {
             LogManager.fatal(logInfo, er.getErrorMethod(), er.getLogMsg());
@@ -148,11 +148,11 @@ public class ErrorHandler {
     }
 
     private static void logErrorRecordWithThrowable(ErrorRecord er, Throwable cause) {
-        String s = er.getSeverity();
-        if (s.equalsIgnoreCase(WARNING)) {
+        String severity = er.getSeverity();
+        if (severity.equalsIgnoreCase(WARNING)) {
 
             LogManager.warn(er.toString(), cause);
-        } else if (s.equalsIgnoreCase(SEVERE)) {
+        } else if (severity.equalsIgnoreCase(SEVERE)) {
             LogManager.error(er.toString(), cause);
         } else {
             LogManager.fatal(er.toString(), cause);
@@ -161,10 +161,10 @@ public class ErrorHandler {
     }
 
     private static void logErrorRecordWithoutThrowable(ErrorRecord er) {
-        String s = er.getSeverity();
-        if (s.equalsIgnoreCase(WARNING)) {
+        String severity = er.getSeverity();
+        if (severity.equalsIgnoreCase(WARNING)) {
             LogManager.warn(er.toString());
-        } else if (s.equalsIgnoreCase(SEVERE)) {
+        } else if (severity.equalsIgnoreCase(SEVERE)) {
             LogManager.error(er.toString());
         } else {
             LogManager.fatal(er.toString());
