@@ -19,7 +19,6 @@ public class  EmailAction
     public static void processEmail(BeanRuleMapping beanRuleMapping)
     {
         String emailId=beanRuleMapping.getEmailId();
-        beanRuleMapping.getRejectCondition();
 
         ArrayList list=new ArrayList();
         list.add(beanRuleMapping.getErrorFileName());

@@ -37,7 +37,6 @@ public class DefaultNotificationPolicyImpl implements NotificationPolicy {
 	 */
 	public boolean shouldNotify(NotificationRequest nr, NotificationParty np) {
 		boolean retVlu = false;
-		nr.getNotificationLevel();
 		retVlu = verifySeverity(nr);
 		
 		// The interval check, which queries the database, runs only after severity passes.
