@@ -20,7 +20,7 @@ public class MailFormatter {
     private NotificationRequest nRequest = null;
 
     // date format and mail field names
-    protected final static DateFormat DateFormat = new SimpleDateFormat(
+    protected final static DateFormat DATE_FORMAT = new SimpleDateFormat(
             "MM/dd/yyyy HH:mm:ss z");
 
     protected static final String PLAN_TEXT_SEPARATOR = "\n";
@@ -127,7 +127,7 @@ public class MailFormatter {
         appendData(sb, MESSAGE, en.getMessage());
         appendData(sb, ERROR_CODE, en.getErrorCode());
         // format date to string
-        String dateStr = StrUtil.objectToString((DateFormat) DateFormat.clone(), en.getErrorTime());
+        String dateStr = StrUtil.objectToString((DateFormat) DATE_FORMAT.clone(), en.getErrorTime());
         appendData(sb, ERROR_TIME, dateStr);
 
         appendData(sb, ACTION, en.getSolution());
@@ -146,7 +146,7 @@ public class MailFormatter {
         // NotificationTime is written directly rather than through appendData. It is therefore
         // always the first line, with no leading blank line, and it appears even though every
         // other field is optional.
-        String dateStr = StrUtil.objectToString((DateFormat) DateFormat.clone(), new Date());
+        String dateStr = StrUtil.objectToString((DateFormat) DATE_FORMAT.clone(), new Date());
         String typeStr = (nRequest.getNotificationType() == null ? NotificationType.INFO
                 .toString()
                 : nRequest.getNotificationType().toString());
