@@ -19,7 +19,6 @@ public class  EmailAction
     public static void processEmail(BeanRuleMapping beanRuleMapping)
     {
         String emailId=beanRuleMapping.getEmailId();
-        beanRuleMapping.getRejectCondition();
 
         ArrayList list=new ArrayList();
         list.add(beanRuleMapping.getErrorFileName());
@@ -47,9 +46,8 @@ public class  EmailAction
             ms.addAttachment((String)list.get(i));
         }
 
-        String emailid = emailId;
         // Tokens are not trimmed, so "a, b" yields " b" as the second recipient.
-        StringTokenizer tokenizer = new StringTokenizer(emailid,",");
+        StringTokenizer tokenizer = new StringTokenizer(emailId,",");
         while(tokenizer.hasMoreTokens())
         {
             ms.setMessageTo(tokenizer.nextToken());
