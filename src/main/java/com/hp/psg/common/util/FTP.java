@@ -78,7 +78,7 @@ public final class FTP {
 				try { 
 				log.debug("Connecting the FTP "+server+" in socksified mode with user id  "+username);
 				ftpMethodType = " socksified ";
-				doSftpConnect(server, ftpMethodType);
+				doSocksConnect(server, ftpMethodType);
 				isSocksConnect = true;
 				log.debug("Succeded to connect the FTP "+server+" in socksified mode with user id  "+username);
 				} catch (Exception ftpe) {
@@ -101,7 +101,7 @@ public final class FTP {
 				} catch (Exception ftpe) {
 					log.debug("Connecting the FTP "+server+" in socksified mode with user id  "+username);
 					ftpMethodType = " socksified ";
-					doSftpConnect(server, ftpMethodType);
+					doSocksConnect(server, ftpMethodType);
 					isSocksConnect = true;
 					log.debug("Succeded to connect the FTP "+server+" in socksified mode with user id  "+username);
 				}
@@ -122,12 +122,12 @@ public final class FTP {
 		this.user = username;
 		this.pswd = password;
 		String	ftpMethodType = " socksified ";
-		doSftpConnect(server, ftpMethodType);
+		doSocksConnect(server, ftpMethodType);
 		doLogin (username, password);
 		isSocksConnect = true;
 	}
 	
-	private void doSftpConnect(String server, String method) throws FTPException {
+	private void doSocksConnect(String server, String method) throws FTPException {
 		ftp = new FTPClient();
 		Properties sysprops = System.getProperties();
 		// Sets the proxy for every socket the JVM opens from here on; it stays set until
