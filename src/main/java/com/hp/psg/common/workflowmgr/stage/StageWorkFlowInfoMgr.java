@@ -160,35 +160,35 @@ public class StageWorkFlowInfoMgr {
 				}
 				else {  
 					// workflow
-					String fId = e.attributeValue(sXpWorkFlowAttrID);
+					String id = e.attributeValue(sXpWorkFlowAttrID);
 					String name = e.attributeValue(sXpWorkFlowAttrName);
-					String fStartID = e.attributeValue(sXpWorkFlowStartID);
+					String startID = e.attributeValue(sXpWorkFlowStartID);
 
 					// start-id and end-id are optional. When given, each must name a stage already
 					// loaded, but it need not be one of this workflow's own stages.
-					if( ! ( StrUtil.isEmpty( fStartID) || fStages.containsKey(fStartID) ) ) {
+					if( ! ( StrUtil.isEmpty( startID) || fStages.containsKey(startID) ) ) {
 
-						throw new RuntimeException("Stage with id " + fStartID + " in workflow " +
-							fId + " has not been defined in the config file comcat-be-stage.xml.");
+						throw new RuntimeException("Stage with id " + startID + " in workflow " +
+							id + " has not been defined in the config file comcat-be-stage.xml.");
 					}
 
-					String fEndID = e.attributeValue(sXpWorkFlowEndID);
-					if( !( StrUtil.isEmpty( fEndID) || fStages.containsKey(fEndID) ) ) {
+					String endID = e.attributeValue(sXpWorkFlowEndID);
+					if( !( StrUtil.isEmpty( endID) || fStages.containsKey(endID) ) ) {
 
-						throw new RuntimeException("Stage with id " + fEndID + " in workflow " + 
-							fId + " has not been defined in the config file comcat-be-stage.xml.");
+						throw new RuntimeException("Stage with id " + endID + " in workflow " + 
+							id + " has not been defined in the config file comcat-be-stage.xml.");
 					}
 
-					String fSkip = e.attributeValue(sXpWorkFlowSkip);
+					String skip = e.attributeValue(sXpWorkFlowSkip);
 
 					// skip-check must be absent, empty, or true/false in any case; any other value
 					// stops loading.
-					if(! ( StrUtil.isEmpty(fSkip) || 
-						   fSkip.equalsIgnoreCase("TRUE") || 
-						   fSkip.equalsIgnoreCase("FALSE") ) ) {
+					if(! ( StrUtil.isEmpty(skip) || 
+						   skip.equalsIgnoreCase("TRUE") || 
+						   skip.equalsIgnoreCase("FALSE") ) ) {
 
-						   throw new RuntimeException("Value of attribute skip: " + fSkip + " in workflow " +
-							fId + " is invalid. Valid value: true or false");
+						   throw new RuntimeException("Value of attribute skip: " + skip + " in workflow " +
+							id + " is invalid. Valid value: true or false");
 					}
 					
 					String dataload = e.attributeValue(sXpWorkFlowDataLoad);
@@ -202,11 +202,11 @@ public class StageWorkFlowInfoMgr {
 					String email = e.attributeValue(sXpWorkFlowEmail);
 					String notifyReason = e.attributeValue(sXpWorkFlowNotifyReason);
 
-					WorkFlowInfo w = new WorkFlowInfo(fId);
+					WorkFlowInfo w = new WorkFlowInfo(id);
 					w.setName(name);
-					w.setStartID(fStartID);
-					w.setEndID(fEndID);
-					w.setSkip(fSkip);
+					w.setStartID(startID);
+					w.setEndID(endID);
+					w.setSkip(skip);
 
 					w.setNotifyEmail(email);
 					w.setNotifyReason(notifyReason);
@@ -237,7 +237,7 @@ public class StageWorkFlowInfoMgr {
 							}
 							else {
 								throw new RuntimeException("Workflow with id " + ffId + " in workflow " +
-									fId + "has to be defined before the workflow " + fId +
+									id + "has to be defined before the workflow " + id +
 									" in the config file comcat-be-stage.xml.");
 							}
 						}
@@ -250,7 +250,7 @@ public class StageWorkFlowInfoMgr {
 							
 							if(! has_Stage) {
 								throw new RuntimeException("Stage with id " + sId + " in workflow " +
-									fId + "has to be defined before the workflow " + fId + 
+									id + "has to be defined before the workflow " + id + 
 									" in the config file comcat-be-stage.xml.");
 							}
 
@@ -259,7 +259,7 @@ public class StageWorkFlowInfoMgr {
 							boolean isDupInSameWorkflow = w.hasStage(sId);
 							if(isDupInSameWorkflow) {
 								throw new RuntimeException("Stage with id " + sId + " in workflow " +
-									fId + " is duplicate in this workflow.");
+									id + " is duplicate in this workflow.");
 							}						
 
 							// The workflow holds the same StageInfo object that fStages holds.
@@ -270,7 +270,7 @@ public class StageWorkFlowInfoMgr {
 
 					// The workflow is registered only after every child has passed its checks, so
 					// a workflow cannot list itself.
-					fWorkFlows.put(fId, w);
+					fWorkFlows.put(id, w);
 				}
 			}
 		}
