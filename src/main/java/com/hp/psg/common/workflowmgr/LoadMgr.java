@@ -697,8 +697,8 @@ public class LoadMgr {
 
         // DaxConfig stores the pool's settings as "<context id>.<child>"; the pool is "default".
         HashMap dbProperties = param.getDBMgr(loadLog).getDBProperties();
-        h.append("\nDB User: " + (String) dbProperties.get("default.user"));
-        h.append("\nDB URL: " + (String) dbProperties.get("default.url") + "\n\n");
+        h.append("\nDB User: " + dbProperties.get("default.user"));
+        h.append("\nDB URL: " + dbProperties.get("default.url") + "\n\n");
 
         if (param.getPropKey() == null) {
             List list = param.getStageList();
