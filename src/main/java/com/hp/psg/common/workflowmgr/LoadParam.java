@@ -128,8 +128,7 @@ public class LoadParam implements Cloneable{
 		return fDBMgr;
 	}
 	private DBMgr getNewDBMgr(Category log) {
-		DBMgr mgr = DBMgr.getDBMgr(log);
-		return mgr;
+		return DBMgr.getDBMgr(log);
 	}
 	public String getDbgLevel() {
 		return fDbgLevel;
@@ -417,9 +416,8 @@ public class LoadParam implements Cloneable{
 	 */
 	public LoadParam copy(){
 		LoadParam lp1 = new LoadParam();
-		LoadParam lp = this;
         try{
-        	lp1 = (LoadParam)lp.clone();
+        	lp1 = (LoadParam)clone();
         }catch(CloneNotSupportedException e){
         	throw new CatRuntimeException(e);
         }
