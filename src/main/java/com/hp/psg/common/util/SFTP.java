@@ -43,15 +43,11 @@ public class SFTP
 	}
 	
 	public void sendFile(File file) throws Exception{
-		String server = host;
-		String account = user;
-		String password = this.password;
-	    String targetDir = sftpDestination;
 	    String name=file.getName();
-	    String remote = targetDir +"/"+ name;
+	    String remote = sftpDestination +"/"+ name;
 	    // The stored host, user, password and destination are passed through; the remote file
 	    // keeps the local file name.
-	    transferFile(account,server,password,targetDir,file);
+	    transferFile(user,host,password,sftpDestination,file);
 	}
 	
 	
