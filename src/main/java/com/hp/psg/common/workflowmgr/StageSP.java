@@ -46,15 +46,12 @@ public class StageSP extends Stage {
         LoadParam lp = getLoadParam();
         Category log = lp.getLoadLog();
         DBMgr dm = this.getDBMgr();
-        String sp_name = fSPName;
-        String sp_param_id = fSPParamID;
-        DBParam[] sp_params = fSPParams;
-        Map ret = dm.doSP(sp_name, sp_params);
+        Map ret = dm.doSP(fSPName, fSPParams);
         String status = "ok";
         String msg = "";
         // A "none" parameter set declares no status/msg out parameters, so the result is not read
         // and the stage reports "ok".
-        if (!StageInfo.StageParamIDNone.equals(sp_param_id)) {
+        if (!StageInfo.StageParamIDNone.equals(fSPParamID)) {
             status = (String) ret.get("status");
             msg = (String) ret.get("msg");
         }
