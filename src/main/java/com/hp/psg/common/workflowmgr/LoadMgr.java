@@ -429,11 +429,11 @@ public class LoadMgr {
                 LogManager.info(logInfo, "runLoad", "StageId:" + ssInfo.getID() + "- Start Stage ");
                 System.out.println("@@@@@@@@@@@@ Executing stage  - " + ssInfo.getID());
                 LogManager.perfInfo(logInfo, "runLoad", "StageId:" + ssInfo.getID() + "- Start Stage ");
-                boolean r = ss.runStage();
+                boolean stageOK = ss.runStage();
                 LogManager.info(logInfo, "runLoad", "StageId:" + ssInfo.getID() + "- End Stage ");
                 LogManager.perfInfo(logInfo, "runLoad", "StageId:" + ssInfo.getID() + "- End Stage ");
 
-                if (!r) {
+                if (!stageOK) {
                     // running is stopped, we're done
                     lp.setLoadDesc("load process stopped at " + ss.getShortDesc());
                     lp.setLoadOK(false);
