@@ -94,8 +94,7 @@ public class JcoEventsProcessor {
 			System.out.println("Calling createRepository");
 			boolean repositoryFlag = createRepository(username, password, hostname, r3name, grpName);
 			if (repositoryFlag == false) {
-				String msg = "Issue while creating PMGPOOL repository";
-				throw new Exception(msg);
+				throw new Exception("Issue while creating PMGPOOL repository");
 			}
 
 			destination = JCoDestinationManager.getDestination("PRS_CLIENTPOOL");
