@@ -429,11 +429,11 @@ public class LoadMgr {
                 LogManager.info(logInfo, "runLoad", "StageId:" + ssInfo.getID() + "- Start Stage ");
                 System.out.println("@@@@@@@@@@@@ Executing stage  - " + ssInfo.getID());
                 LogManager.perfInfo(logInfo, "runLoad", "StageId:" + ssInfo.getID() + "- Start Stage ");
-                boolean r = ss.runStage();
+                boolean stageOK = ss.runStage();
                 LogManager.info(logInfo, "runLoad", "StageId:" + ssInfo.getID() + "- End Stage ");
                 LogManager.perfInfo(logInfo, "runLoad", "StageId:" + ssInfo.getID() + "- End Stage ");
 
-                if (!r) {
+                if (!stageOK) {
                     // running is stopped, we're done
                     lp.setLoadDesc("load process stopped at " + ss.getShortDesc());
                     lp.setLoadOK(false);
@@ -697,8 +697,8 @@ public class LoadMgr {
 
         // DaxConfig stores the pool's settings as "<context id>.<child>"; the pool is "default".
         HashMap dbProperties = param.getDBMgr(loadLog).getDBProperties();
-        h.append("\nDB User: " + (String) dbProperties.get("default.user"));
-        h.append("\nDB URL: " + (String) dbProperties.get("default.url") + "\n\n");
+        h.append("\nDB User: " + dbProperties.get("default.user"));
+        h.append("\nDB URL: " + dbProperties.get("default.url") + "\n\n");
 
         if (param.getPropKey() == null) {
             List list = param.getStageList();
